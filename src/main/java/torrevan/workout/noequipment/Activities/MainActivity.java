@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity
         processCopy_3();
         processCopy_4();
         super.onCreate(savedInstanceState);
+        startService(new Intent(this, MyLocalAdsService.class));
         caiDatConfirgution datConf = new caiDatConfirgution(
                 getApplicationContext());
         datConf.okSetting();

@@ -195,7 +195,7 @@ public class Doing_Play extends Fragment {
 
         // stt picks the column, so stt 3 reads column "id3". That value is the exercise id used
         // against database_fix.sqlite.
-        String[] from1 = {"id" + stt, "rep1", "numex"};
+        String[] from1 = {"id" + stt, "rep" + stt, "numex"};
         String where1 = "idchallenge LIKE ? AND day LIKE ?";
         String[] whereArgs1 = {idCha + "", currentDay + ""};
         cursor = db.query("DetailChallenge", from1, where1, whereArgs1, null, null, null);

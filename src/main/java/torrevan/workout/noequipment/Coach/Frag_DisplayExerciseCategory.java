@@ -254,7 +254,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                YourFilterClass filter = new YourFilterClass(all_list, adapter);
+                YourFilterClass filter = new YourFilterClass(albumList, adapter);
                 // Calling both filter steps directly runs them on the UI thread at every
                 // keystroke.
                 filter.publishResults(s, filter.performFiltering(s));
@@ -290,6 +290,4 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
-
-    private List<Exercise> all_list = new ArrayList<>();
 }

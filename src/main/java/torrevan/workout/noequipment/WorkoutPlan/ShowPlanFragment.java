@@ -49,7 +49,7 @@ public class ShowPlanFragment extends Fragment {
         mSongs.clear();
         // select in main
         Cursor cursor1 = sqLite.query("mainextra", new String[]{"id", "arrayid"
-                , "fav",}, "inmain LIKE ?", new String[]{"id"}, null, null, "fav DESC");
+                , "fav",}, "inmain LIKE ?", new String[]{"1"}, null, null, "fav DESC");
         // check
         while (cursor1.moveToNext()) {
             String ids = cursor1.getString(0);
