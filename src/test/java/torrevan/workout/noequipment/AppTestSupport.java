@@ -14,7 +14,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.support.v7.widget.ActionMenuView;
+import android.view.Menu;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -79,16 +83,39 @@ public class AppTestSupport {
     }
 
     private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+        return (ListView) find(view, ListView.class);
+    }
+
+    /** The action bar's menu, as the activity and its fragments filled it. */
+    public static Menu optionsMenu(Activity activity) {
+        activity.invalidateOptionsMenu();
+        idle();
+        return ((ActionMenuView) find(activity.getWindow().getDecorView(), ActionMenuView.class)).getMenu();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
         }
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof ViewGroup && listIn(group.getChildAt(i)) != null) {
-                return listIn(group.getChildAt(i));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
+    }
+
+    /** The image Picasso loads on its own thread into the view, once it is there. */
+    public static Drawable loaded(ImageView view) {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            SystemClock.sleep(20);
+            idle();
+        }
+        return view.getDrawable();
     }
 
     public static Fragment shown(AppCompatActivity activity, int containerId) {
