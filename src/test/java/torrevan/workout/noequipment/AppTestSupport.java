@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import torrevan.workout.noequipment.Activities.MainActivity;
 
@@ -43,9 +44,13 @@ public class AppTestSupport {
 
     /** The activity that the given one started last, created from the intent it started. */
     public static <T extends Activity> T open(Activity from, Class<T> type) {
+        return openController(from, type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> openController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     public static void idle() {
@@ -58,6 +63,7 @@ public class AppTestSupport {
 
     /** A tap on a row, as a finger gives it: down then up, which RecyclerItemClickListener reads. */
     public static void tapRow(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
         idle();
         View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
@@ -69,6 +75,7 @@ public class AppTestSupport {
     }
 
     public static View row(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
         idle();
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
