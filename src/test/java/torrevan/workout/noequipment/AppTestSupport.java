@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -43,11 +44,11 @@ public class AppTestSupport {
     }
 
     /** The activity that the given one started last, created from the intent it started. */
-    public static <T extends Activity> T open(Activity from, Class<T> type) {
+    public static <T extends Activity> T open(ContextWrapper from, Class<T> type) {
         return openController(from, type).get();
     }
 
-    public static <T extends Activity> ActivityController<T> openController(Activity from, Class<T> type) {
+    public static <T extends Activity> ActivityController<T> openController(ContextWrapper from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
