@@ -13,7 +13,7 @@ public class ChoiNhacTheoYC {
     private static final int[] COUNT_DOWN = {R.raw.cd_go, R.raw.cd_one, R.raw.cd_two, R.raw.cd_three};
 
     public static void startPlayingSound(Context context, int second, boolean soundOn) {
-        if (soundOn && second >= 0 && second < COUNT_DOWN.length) {
+        if (soundOn) {
             play(context, COUNT_DOWN[second]);
         }
     }
