@@ -15,7 +15,6 @@ import static torrevan.workout.noequipment.AppTestSupport.shown;
 import static torrevan.workout.noequipment.AppTestSupport.startApp;
 import static torrevan.workout.noequipment.AppTestSupport.value;
 
-import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
