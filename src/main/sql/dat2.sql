@@ -13,6 +13,9 @@ INSERT INTO DetailChallenge (idchallenge, day, id1, rep1, id2, rep2, id3, rep3, 
   CASE WHEN d % 3 = 2 THEN (d + c + 8) % 12 END, CASE WHEN d % 3 = 2 THEN 14 + d END,
   d % 3 + 1
  FROM challenges, days;
+-- The library has no exercise 5: Glute Bridge is 12.
+UPDATE DetailChallenge SET id1 = CASE id1 WHEN 5 THEN 12 ELSE id1 END, id2 = CASE id2 WHEN 5 THEN 12 ELSE id2 END,
+ id3 = CASE id3 WHEN 5 THEN 12 ELSE id3 END;
 
 CREATE TABLE Sheet_Plan (IDPlan INTEGER, ID INTEGER, Path TEXT, Rest INTEGER, Reps TEXT, numsound TEXT, Action TEXT);
 INSERT INTO Sheet_Plan VALUES
@@ -22,7 +25,7 @@ INSERT INTO Sheet_Plan VALUES
  (502, 0, 'img_/ex0', 15, '30', '1', 'Jumping Jacks'),
  (502, 4, 'img_/ex4', 15, '15', '1', 'Squats'),
  (502, 8, 'img_/ex8', 15, '12', '1', 'Lunges'),
- (503, 5, 'img_/ex5', 20, '15', '1', 'Glute Bridge'),
+ (503, 12, 'img_/ex12', 20, '15', '1', 'Glute Bridge'),
  (503, 6, 'img_/ex6', 20, '10', '1', 'Push-ups');
 
 CREATE TABLE Sheet1 (IDPlan INTEGER, ID INTEGER, Action TEXT, Path TEXT, Reps TEXT, Des TEXT, numsound TEXT);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import torrevan.workout.noequipment.Activities.AdActivityFirst;
@@ -94,6 +95,24 @@ public class AdsServiceTest {
         assertEquals("com.example.app2", last.getPackage_name());
         assertEquals("icon2.png", last.getApp_icon());
         assertNull(shadowOf(service).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSecondStartKeepsWhatTheServerSentLast() {
+        answer = ads(1, 90);
+        ServiceController<MyLocalAdsService> running = null;
+        for (int start = 1; start <= 2; start++) {
+            startApp();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            // Android hands a start to the service that runs, and makes it anew once it stopped itself.
+            if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+                running = Robolectric.buildService(MyLocalAdsService.class, intent).create();
+            }
+            running.startCommand(0, start);
+            idle();
+            assertNull(shadowOf(running.get()).getNextStartedActivity());
+        }
+        assertEquals(90, MyLocalAdsService.AdData.getArrAdDataExit().size());
     }
 
     @Test

@@ -75,6 +75,20 @@ public class AppTestSupport {
         idle();
     }
 
+    /** A tap at the view's place on the screen: the window hands it to whatever is on top there. */
+    public static void tap(Activity activity, View view) {
+        idleFor(1);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     public static View row(RecyclerView recyclerView, int position) {
         recyclerView.scrollToPosition(position);
         idle();

@@ -1,7 +1,7 @@
 package torrevan.workout.noequipment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static torrevan.workout.noequipment.AppTestSupport.loaded;
@@ -12,6 +12,9 @@ import static torrevan.workout.noequipment.AppTestSupport.shown;
 import static torrevan.workout.noequipment.AppTestSupport.startApp;
 import static torrevan.workout.noequipment.AppTestSupport.tapRow;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import torrevan.workout.noequipment.Activities.MainActivity;
 import torrevan.workout.noequipment.Coach.ExerciseCoach;
@@ -32,6 +36,7 @@ import torrevan.workout.noequipment.Coach.Frag_View_Exercise;
 import torrevan.workout.noequipment.Coach.Frag_YoutubeView;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoachTest {
     private ExerciseCoach coach;
 
@@ -69,19 +74,39 @@ public class CoachTest {
         assertEquals("Crunches", name(grid, 0));
         assertEquals("Mountain Climber", name(grid, 2));
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertNotNull(loaded((ImageView) row(grid, 0).findViewById(R.id.img_iconExercise)));
+        // Decoded for real: a disc in the exercise's own colour on white, Crunches' differing from Plank's.
+        Bitmap crunches = ((BitmapDrawable) loaded((ImageView) row(grid, 0).findViewById(R.id.img_iconExercise))).getBitmap();
+        Bitmap plank = ((BitmapDrawable) loaded((ImageView) row(grid, 1).findViewById(R.id.img_iconExercise))).getBitmap();
+        assertEquals(Color.WHITE, crunches.getPixel(0, 0));
+        assertNotEquals(Color.WHITE, crunches.getPixel(crunches.getWidth() / 2, crunches.getHeight() / 2));
+        assertNotEquals(crunches.getPixel(crunches.getWidth() / 2, crunches.getHeight() / 2),
+                plank.getPixel(plank.getWidth() / 2, plank.getHeight() / 2));
+    }
+
+    private MenuItem search(String query) {
+        MenuItem search = optionsMenu(coach).findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery(query, false);
+        return search;
     }
 
     @Test
-    public void searchNarrowsTheGridAndClosingItBringsAllBack() {
+    public void searchNarrowsTheGridOpensAResultAndClosingItBringsAllBack() {
         RecyclerView grid = openCategory(1);
-        MenuItem search = optionsMenu(coach).findItem(R.id.action_search);
-        search.expandActionView();
-        ((SearchView) search.getActionView()).setQuery("plank", false);
+        MenuItem search = search("plank");
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("Plank", name(grid, 0));
         search.collapseActionView();
         assertEquals(3, grid.getAdapter().getItemCount());
+
+        // A result opens the exercise it shows, not the one at its place in the whole category.
+        for (String[] query : new String[][]{{"plank", "Plank"}, {"climber", "Mountain Climber"}}) {
+            search(query[0]);
+            tapRow((RecyclerView) shown(coach, R.id.frag_exercise_coach).getView().findViewById(R.id.recyclerDisPlayExercise), 0);
+            View details = ((Frag_View_Exercise) shown(coach, R.id.frag_exercise_coach)).getView();
+            assertEquals(query[1], ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+            coach.onBackPressed();
+        }
     }
 
     @Test

@@ -1,11 +1,13 @@
 package torrevan.workout.noequipment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static torrevan.workout.noequipment.AppTestSupport.idle;
 import static torrevan.workout.noequipment.AppTestSupport.idleFor;
 import static torrevan.workout.noequipment.AppTestSupport.open;
+import static torrevan.workout.noequipment.AppTestSupport.openController;
 import static torrevan.workout.noequipment.AppTestSupport.row;
 import static torrevan.workout.noequipment.AppTestSupport.shown;
 import static torrevan.workout.noequipment.AppTestSupport.startApp;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import torrevan.workout.noequipment.Activities.MainActivity;
@@ -42,6 +45,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
     private MainActivity main;
+    private ActivityController<DoingActivity> workout;
 
     @Before
     public void startTheApp() {
@@ -63,7 +67,8 @@ public class PlansTest {
         View view = shown(plans, R.id.fragment_doing).getView();
         row((RecyclerView) view.findViewById(R.id.rv_songs_workout), 0).findViewById(R.id.tv_title_workout).performClick();
         shown(plans, R.id.fragment_doing).getView().findViewById(R.id.fab_go).performClick();
-        return open(plans, DoingActivity.class);
+        workout = openController(plans, DoingActivity.class);
+        return workout.get();
     }
 
     private static View skipBreak(DoingActivity doing) {
@@ -84,6 +89,15 @@ public class PlansTest {
         view.findViewById(R.id.card_showmore).performClick();
         assertEquals(View.VISIBLE, extras.getVisibility());
         assertEquals("Upper Body Extra", text(row(extras, 0), R.id.tv_title_workout));
+        // After Back from a plan, one tap shows the extras again.
+        row(mainList, 0).findViewById(R.id.tv_lyric_workout).performClick();
+        idle();
+        plans.onBackPressed();
+        view = shown(plans, R.id.fragment_doing).getView();
+        mainList = (RecyclerView) view.findViewById(R.id.rv_songs_workout);
+        extras = (RecyclerView) view.findViewById(R.id.rv_showMore);
+        view.findViewById(R.id.card_showmore).performClick();
+        assertEquals(View.VISIBLE, extras.getVisibility());
         view.findViewById(R.id.card_showmore).performClick();
         assertEquals(View.GONE, extras.getVisibility());
 
@@ -132,8 +146,11 @@ public class PlansTest {
         assertEquals(View.VISIBLE, play.findViewById(R.id.imgDoingPlay).getVisibility());
         assertEquals("00:05", text(play, R.id.txtTimeRemaining));
 
+        assertEquals(">>>", text(play, R.id.txtSkipinDoing));
         play.findViewById(R.id.txtSkipinDoing).performClick();
-        assertEquals("Plank", text(shown(doing, R.id.fragdo).getView(), R.id.txtNameExercise_Break));
+        View next = shown(doing, R.id.fragdo).getView();
+        assertEquals("Plank", text(next, R.id.txtNameExercise_Break));
+        assertEquals(View.GONE, next.findViewById(R.id.videoGuide).getVisibility());
     }
 
     @Test
@@ -178,6 +195,11 @@ public class PlansTest {
         shown(doing, R.id.fragdo).getView().findViewById(R.id.button_do_it_again).performClick();
         idle();
         assertEquals("2", value("myplan5.sqlite", "SELECT count(*) FROM Sheet2"));
+        // The new run's row stays unfinished, and the first run's keeps its figures.
+        assertNull(value("myplan5.sqlite", "SELECT percentage FROM Sheet2 WHERE idcheck = 2"));
+        assertEquals("100", value("myplan5.sqlite", "SELECT percentage FROM Sheet2 WHERE idcheck = 1"));
+        assertEquals("3000", value("myplan5.sqlite", "SELECT duration FROM Sheet2 WHERE idcheck = 1"));
+        assertTrue(shown(workout.get(), R.id.fragdo) instanceof DoingBREAK);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static torrevan.workout.noequipment.AppTestSupport.clickPopupItem;
+import static torrevan.workout.noequipment.AppTestSupport.execute;
 import static torrevan.workout.noequipment.AppTestSupport.idle;
 import static torrevan.workout.noequipment.AppTestSupport.open;
 import static torrevan.workout.noequipment.AppTestSupport.openController;
@@ -13,6 +14,7 @@ import static torrevan.workout.noequipment.AppTestSupport.optionsMenu;
 import static torrevan.workout.noequipment.AppTestSupport.row;
 import static torrevan.workout.noequipment.AppTestSupport.shown;
 import static torrevan.workout.noequipment.AppTestSupport.startApp;
+import static torrevan.workout.noequipment.AppTestSupport.tap;
 import static torrevan.workout.noequipment.AppTestSupport.value;
 
 import android.app.AlertDialog;
@@ -80,8 +82,9 @@ public class YourPlansTest {
         return ((Frag_show_your_create) shown(plans, R.id.frag_show)).getView();
     }
 
+    /** The plan's "+" is tapped where it shows, so nothing may lie over it. */
     private SelectExerciseYourPlan openPicker(View plan) {
-        plan.findViewById(R.id.fab2).performClick();
+        tap(plans, plan.findViewById(R.id.fab2));
         return open(plans, SelectExerciseYourPlan.class);
     }
 
@@ -115,9 +118,13 @@ public class YourPlansTest {
     }
 
     @Test
-    public void renamesChangesTheRestAndDeletes() {
+    public void renamesChangesTheRestAndDeletesAndEachPlanKeepsItsOwnExercises() {
         createPlan("Morning");
+        createPlan("Noon");
         createPlan("Evening");
+        String exercise = "INSERT INTO Sheet1 (IDPlan, ID, Action, Path, Reps, Des, numsound) VALUES (?, ?, ?, ?, '12', '', '1')";
+        execute("dat2", exercise, 1, 4, "Squats", "img_/ex4");
+        execute("dat2", exercise, 3, 2, "Plank", "img_/ex2");
 
         row(list, 0).findViewById(R.id.overflow).performClick();
         clickPopupItem(0);
@@ -133,12 +140,29 @@ public class YourPlansTest {
         answer("45");
         assertEquals("45", value("myplan3", "SELECT Resttime FROM Sheet1 WHERE IDPlan = 1"));
 
-        row(list, 1).findViewById(R.id.overflow).performClick();
+        row(list, 0).findViewById(R.id.overflow).performClick();
         clickPopupItem(2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertNull(value("myplan3", "SELECT IDPlan FROM Sheet1 WHERE IDPlan = 2"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNull(value("myplan3", "SELECT IDPlan FROM Sheet1 WHERE IDPlan = 1"));
+        assertNull(value("dat2", "SELECT ID FROM Sheet1 WHERE IDPlan = 1"));
+
+        // Evening, now second in the list, counts, shows and runs its own exercise.
+        assertTrue(text(row(list, 1), R.id.count).startsWith("1 exercises"));
+        View evening = openPlan(1);
+        assertEquals("Plank", text(row((RecyclerView) evening.findViewById(R.id.recycler_view_your_plan), 0), R.id.tv_nameExercise));
+        evening.findViewById(R.id.txt_YourPlan_Go).performClick();
+        assertEquals("3", shadowOf(plans).getNextStartedActivity().getStringExtra("id_your_plan"));
+        plans.onBackPressed();
+
+        // A new plan takes an id of its own, so renaming it renames only it.
+        createPlan("Night");
+        assertEquals("4", value("myplan3", "SELECT IDPlan FROM Sheet1 WHERE NamePlan = 'Night'"));
+        row(list, 2).findViewById(R.id.overflow).performClick();
+        clickPopupItem(0);
+        answer("Late");
+        assertEquals("Evening", value("myplan3", "SELECT NamePlan FROM Sheet1 WHERE IDPlan = 3"));
     }
 
     @Test

@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Started service. It fetches ad entries from HOST_URL once per start command and may open
- * AdActivityFirst when the list is large.
+ * Started service. It fetches ad entries from HOST_URL once per start command, may open
+ * AdActivityFirst when the list is large, and then stops itself.
  */
 public class MyLocalAdsService extends Service {
 
@@ -55,9 +55,9 @@ public class MyLocalAdsService extends Service {
     }
 
     /**
-     * Runs on the background thread. Entries are appended to arrAdDataExit, so each further start
-     * adds the same entries again. Only success == 1 fills the list. Network and JSON errors are
-     * dropped, and whatever was added before the error is kept.
+     * Runs on the background thread. Entries are appended to arrAdDataExit, which is new at each
+     * start, since the service stops itself when its fetch ends. Only success == 1 fills the list.
+     * Network and JSON errors are dropped, and whatever was added before the error is kept.
      */
     private void getAdDataExit() {
         String adurl = HOST_URL + "getallads.php";
@@ -132,6 +132,7 @@ public class MyLocalAdsService extends Service {
                 }
             } catch (Exception e) {
             }
+            stopSelf();
         }
     }
 

@@ -167,7 +167,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
 //            Show FB
                 interstitialAd.show();
             }
-            exercise = albumList.get(position);
+            exercise = adapter.foodFilter.get(position);
             Fragment fragment = new Frag_View_Exercise();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);

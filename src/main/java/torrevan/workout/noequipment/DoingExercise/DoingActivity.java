@@ -17,13 +17,13 @@ import java.util.Calendar;
  * Runs one plan workout. Extras: id_your_plan (String), breat_time_your_plan (seconds) and
  * younameplan. It logs the workout as a new Sheet2 row, which Fragment_End or DoingPLAY's quit
  * completes, and starts with a break before the plan's first exercise. A recreate (Do it again)
- * starts the plan over.
+ * starts the plan over, without restoring the last run's screens.
  */
 public class DoingActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_doing);
         String idPlan = getIntent().getStringExtra("id_your_plan");
         String namePlan = getIntent().getStringExtra("younameplan");

@@ -51,6 +51,7 @@ public class DoingBREAK extends Fragment {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         imgGIF.loadUrl("file:///android_asset/" + path + ".gif");
+        view.findViewById(R.id.videoGuide).setVisibility(View.GONE);
 
         progressBar.setMax(breakTime);
         txtCountDown.setText(breakTime + getString(R.string.td_seconds));

@@ -1,15 +1,19 @@
 package torrevan.workout.noequipment.Reminder;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +86,11 @@ public class Frag_Reminder extends Fragment {
     }
 
     private void addReminder(int hour, int minute) {
+        // From Android 13 on, the reminder's notification shows only once this is granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getActivity(),
+                Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+        }
         ContentValues values = new ContentValues();
         values.put("hour", hour);
         values.put("minute", minute);
@@ -96,7 +105,7 @@ public class Frag_Reminder extends Fragment {
         if (time.before(Calendar.getInstance())) {
             time.add(Calendar.DAY_OF_YEAR, 1);
         }
-        alarmManager().setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarm(id));
+        alarmManager(getActivity()).setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarm(getActivity(), id));
         loadReminders();
     }
 
@@ -104,17 +113,22 @@ public class Frag_Reminder extends Fragment {
         SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
         database.delete("Reminder", "id = ?", new String[]{"" + id});
         database.close();
-        alarmManager().cancel(alarm(id));
+        cancelAlarm(getActivity(), id);
         loadReminders();
     }
 
-    private PendingIntent alarm(int id) {
-        Intent intent = new Intent(getActivity(), AlarmReceiver.class).putExtra(EXTRA_ID, id);
-        return PendingIntent.getBroadcast(getActivity(), id, intent,
+    /** Cancels the daily alarm of the reminder with this id. */
+    public static void cancelAlarm(Context context, int id) {
+        alarmManager(context).cancel(alarm(context, id));
+    }
+
+    private static PendingIntent alarm(Context context, int id) {
+        Intent intent = new Intent(context, AlarmReceiver.class).putExtra(EXTRA_ID, id);
+        return PendingIntent.getBroadcast(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    private AlarmManager alarmManager() {
-        return (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+    private static AlarmManager alarmManager(Context context) {
+        return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -134,6 +135,11 @@ public class Frag_Setting extends Fragment {
         editor.commit();
         // delete reminder
         SQLiteDatabase database=getActivity().openOrCreateDatabase("myplan3",Context.MODE_PRIVATE,null);
+        Cursor reminders=database.query("Reminder",new String[]{"id"},null,null,null,null,null);
+        while (reminders.moveToNext()){
+            Frag_Reminder.cancelAlarm(getActivity(),reminders.getInt(0));
+        }
+        reminders.close();
         // Each named table must already exist in its file. SQLiteDatabase.delete throws on a
         // missing table.
         database.delete("Reminder",null,null);
@@ -170,9 +176,9 @@ public class Frag_Setting extends Fragment {
         // delete notify favorite
         database=getActivity().openOrCreateDatabase("database_fix.sqlite",Context.MODE_PRIVATE,null);
         ContentValues contentValues1=new ContentValues();
-        // Plan rows are kept, and only the favourite flag drops to 0 on all of them.
+        // The plan list's stars are mainextra.fav: its rows are kept, and only the flag drops to 0.
         contentValues1.put("fav",0);
-        database.update("plan",contentValues1,null,null);
+        database.update("mainextra",contentValues1,null,null);
         database.close();
     }
 

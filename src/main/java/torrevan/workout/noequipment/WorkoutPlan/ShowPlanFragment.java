@@ -171,6 +171,8 @@ public class ShowPlanFragment extends Fragment {
      * stay in step.
      */
     private void xyLySHowMore(View view,final RecyclerView rvSongs2) {
+        // A new view starts with the extras hidden, so isShow starts over with it.
+        isShow=false;
         ((CardView)view.findViewById(R.id.card_showmore))
                 .setOnClickListener(new View.OnClickListener() {
             @Override

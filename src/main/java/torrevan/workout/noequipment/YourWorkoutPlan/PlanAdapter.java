@@ -68,10 +68,10 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                 Fragment menuYourcreate= new Frag_show_your_create();
                 menuYourcreate.setHasOptionsMenu(true);
                 final FragmentTransaction ft = myActivity.getSupportFragmentManager().beginTransaction();
-                // IDPLANSELECT is the 1-based list position, not plan.getIdPlan(). The fragment
-                // queries "dat2" with this value.
-                int zz= getAdapterPosition()+1;
+                // IDPLANSELECT is the plan's own IDPlan. The fragment queries "dat2" with this
+                // value.
                 Plan plan = albumList.get(getAdapterPosition());
+                int zz= plan.getIdPlan();
                 String s = mContext.getString(R.string.work_title) + " "+ plan.getName()+"\n"+ mContext.getString(R.string.td_rest) +": "+ plan.getReps() +" " + mContext.getString(R.string.td_seconds);
                 Bundle bd = new Bundle();
                 bd.putInt("IDPLANSELECT",zz);
@@ -221,9 +221,12 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                     builder.setNeutralButton(R.string.delete, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // This removes only the plan rows in "myplan3", and the list entry at
-                            // the captured position.
+                            // This removes the plan rows in "myplan3", its exercises in "dat2", and
+                            // the list entry at the captured position.
                             databasePlan.delete("Sheet1","IDPlan LIKE ?",new String[]{""+plan.getIdPlan()});
+                            SQLiteDatabase exercises = mContext.openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
+                            exercises.delete("Sheet1", "IDPlan = ?", new String[]{"" + plan.getIdPlan()});
+                            exercises.close();
                             albumList.remove(pos);
                             notifyDataSetChanged();
                         }

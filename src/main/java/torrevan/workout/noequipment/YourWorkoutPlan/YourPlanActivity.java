@@ -62,8 +62,8 @@ public class YourPlanActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty name keeps the dialog open. The new plan's IDPlan is its 1-based place at the end
-     * of the list, which is how Frag_show_your_create keys a plan's exercises; its rest is 10 s.
+     * An empty name keeps the dialog open. The new plan's IDPlan is one above the largest in the
+     * list, so no other plan has it even after a delete; its rest is 10 s.
      */
     private void askNewPlanName() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -82,7 +82,10 @@ public class YourPlanActivity extends AppCompatActivity {
                     Toast.makeText(YourPlanActivity.this, R.string.blanck, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int idPlan = plans.size() + 1;
+                int idPlan = 1;
+                for (Plan plan : plans) {
+                    idPlan = Math.max(idPlan, plan.getIdPlan() + 1);
+                }
                 String date = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
                 ContentValues values = new ContentValues();
                 values.put("IDPlan", idPlan);
