@@ -39,6 +39,7 @@ import java.util.ArrayList;
 public class AdsServiceTest {
     private HttpServer server;
     private String answer;
+    private String asked;
 
     @Before
     public void serveAds() throws Exception {
@@ -46,6 +47,7 @@ public class AdsServiceTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/prank_adservice/getallads.php", exchange -> {
+            asked = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -89,6 +91,7 @@ public class AdsServiceTest {
     public void successKeepsTheEntries() {
         answer = ads(1, 3);
         MyLocalAdsService service = fetch();
+        assertEquals("packagename=torrevan.workout.noequipment", asked);
         assertEquals(3, MyLocalAdsService.AdData.getArrAdDataExit().size());
         MyLocalAdsService.AdData last = MyLocalAdsService.AdData.getArrAdDataExit().get(2);
         assertEquals("App 2", last.getApp_name());

@@ -15,6 +15,7 @@ import static torrevan.workout.noequipment.AppTestSupport.shown;
 import static torrevan.workout.noequipment.AppTestSupport.startApp;
 import static torrevan.workout.noequipment.AppTestSupport.value;
 
+import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import torrevan.workout.noequipment.Activities.MainActivity;
 import torrevan.workout.noequipment.Challenge.Activity;
@@ -167,6 +169,9 @@ public class ChallengeTest {
         idleFor(1);
         assertEquals("00:06", text(view, R.id.txtTimeRemaining));
         assertEquals(View.VISIBLE, view.findViewById(R.id.imgDoingPlay).getVisibility());
+        // The clock keeps counting past its timer's 100 seconds.
+        idleFor(120);
+        assertEquals("02:06", text(view, R.id.txtTimeRemaining));
 
         view.findViewById(R.id.txtSkipinDoing).performClick();
         Doing_Break rest = (Doing_Break) shown(day, R.id.frag_challenactivity);
@@ -174,6 +179,26 @@ public class ChallengeTest {
         rest.getView().findViewById(R.id.textButtonSkip).performClick();
         // The second exercise shows its own reps, rep2, not the first one's.
         assertEquals("13 reps", text(shown(day, R.id.frag_challenactivity).getView(), R.id.txtRepTotal));
+    }
+
+    @Test
+    public void speechInAnotherLanguageKeepsOneEngineAndIsHeardAfterTheDayEnds() {
+        main.getSharedPreferences(MainActivity.SHAREPRE, 0).edit().putString(MainActivity.NAME_SAVE, "de").commit();
+        Activity_showChallenge_2 day = startDay();
+        idle();
+        TextToSpeech rest = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        // At three seconds left the count is spoken by a new engine; the rest's one is let go.
+        idleFor(13);
+        assertTrue(shadowOf(rest).isShutdown());
+        for (int exercise = 0; exercise < 2; exercise++) {
+            shown(day, R.id.frag_challenactivity).getView().findViewById(R.id.textButtonSkip).performClick();
+            shown(day, R.id.frag_challenactivity).getView().findViewById(R.id.txtSkipinDoing).performClick();
+        }
+        assertTrue(shown(day, R.id.frag_challenactivity) instanceof Frag_End_Challenge);
+        // The engine gets ready only once the exercise screen has gone.
+        TextToSpeech done = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(done).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Complete. Congratulations", shadowOf(done).getLastSpokenText());
     }
 
     @Test
@@ -213,7 +238,10 @@ public class ChallengeTest {
         clickPopupItem(0);
         Frag_End_Challenge progress = (Frag_End_Challenge) shown(list, R.id.frag_challenactivity);
         ListView days = (ListView) progress.getView().findViewById(R.id.listViewEnd);
-        assertEquals("01:00", text(days.getAdapter().getView(2, null, days), R.id.timef));
+        View reused = days.getAdapter().getView(2, null, days);
+        assertEquals("01:00", text(reused, R.id.timef));
+        // A day not done shows no time, even in a row that showed another day's.
+        assertEquals("", text(days.getAdapter().getView(3, reused, days), R.id.timef));
         list.getSupportFragmentManager().popBackStackImmediate();
 
         row(rv, 0).findViewById(R.id.overflow).performClick();

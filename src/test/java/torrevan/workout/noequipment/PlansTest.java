@@ -15,6 +15,7 @@ import static torrevan.workout.noequipment.AppTestSupport.tapRow;
 import static torrevan.workout.noequipment.AppTestSupport.value;
 
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import torrevan.workout.noequipment.Activities.MainActivity;
 import torrevan.workout.noequipment.Activities.SettingAndReminderActivity;
@@ -145,6 +147,9 @@ public class PlansTest {
         idle();
         assertEquals(View.VISIBLE, play.findViewById(R.id.imgDoingPlay).getVisibility());
         assertEquals("00:05", text(play, R.id.txtTimeRemaining));
+        // The clock keeps counting past its timer's 100 seconds.
+        idleFor(120);
+        assertEquals("02:05", text(play, R.id.txtTimeRemaining));
 
         assertEquals(">>>", text(play, R.id.txtSkipinDoing));
         play.findViewById(R.id.txtSkipinDoing).performClick();
@@ -184,6 +189,20 @@ public class PlansTest {
 
         end.findViewById(R.id.backToback).performClick();
         assertTrue(doing.isFinishing());
+    }
+
+    @Test
+    public void completionInAnotherLanguageIsSpokenAfterTheEndScreenShows() {
+        main.getSharedPreferences(MainActivity.SHAREPRE, 0).edit().putString(MainActivity.NAME_SAVE, "de").commit();
+        DoingActivity doing = startAbsWorkout();
+        for (int exercise = 0; exercise < 3; exercise++) {
+            skipBreak(doing).findViewById(R.id.txtSkipinDoing).performClick();
+        }
+        assertTrue(shown(doing, R.id.fragdo) instanceof Fragment_End);
+        // The engine gets ready only once the exercise screen has gone.
+        TextToSpeech done = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(done).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Complete. Congratulations", shadowOf(done).getLastSpokenText());
     }
 
     @Test

@@ -253,6 +253,7 @@ public class MainActivity extends AppCompatActivity
             listE.add(cho);
         }
         c.close();
+        d.close();
         Random rand = new Random();
         // nextInt throws IllegalArgumentException on zero, so Sheet1 must hold at least one row.
         int x = rand.nextInt(listE.size());
@@ -494,6 +495,12 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     private String currentLanguage;

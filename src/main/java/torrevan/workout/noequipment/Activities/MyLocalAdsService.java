@@ -14,6 +14,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -55,17 +56,20 @@ public class MyLocalAdsService extends Service {
     }
 
     /**
-     * Runs on the background thread. Entries are appended to arrAdDataExit, which is new at each
-     * start, since the service stops itself when its fetch ends. Only success == 1 fills the list.
-     * Network and JSON errors are dropped, and whatever was added before the error is kept.
+     * Runs on the background thread. Entries are appended to arrAdDataExit, which each fetch
+     * starts anew, so a second start while the service runs does not add them twice. Only
+     * success == 1 fills the list. Network and JSON errors are dropped, and whatever was added
+     * before the error is kept.
      */
     private void getAdDataExit() {
         String adurl = HOST_URL + "getallads.php";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(adurl);
+        arrAdDataExit = new ArrayList<>();
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>(3);
             nameValuePairs.add(new BasicNameValuePair("packagename", Torrevan_Const.APP_PACKAGE));
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             HttpResponse response = httpclient.execute(httppost);
 
@@ -95,6 +99,8 @@ public class MyLocalAdsService extends Service {
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         } catch (JSONException e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 

@@ -139,6 +139,12 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         prepareTextAndDes();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Builds the description text for the current day and switches the button label if a stored
      * today value matches the current date.
@@ -175,30 +181,35 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
 
         databse.close();
         String text = "";
+        SQLiteDatabase exercises = openOrCreateDatabase("database_fix.sqlite", MODE_PRIVATE, null);
         // A day may list fewer than three exercises; a null id skips that block. Names and
         // descriptions are looked up in the current language.
         if (id1 != null) {
-            cursor = openOrCreateDatabase("database_fix.sqlite", MODE_PRIVATE, null).query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id1, new LanguageReturn(this).getLanguage()}, null, null, null);
+            cursor = exercises.query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id1, new LanguageReturn(this).getLanguage()}, null, null, null);
             cursor.moveToFirst();
             String action = cursor.getString(0);
             text += action + " : " + rep1 + " " + getString(R.string.td_reps) + "\n" + cursor.getString(1) + "\n" + "---------------------------------------------------" + "\n";
+            cursor.close();
         }
 
         if (id2 != null) {
-            cursor = openOrCreateDatabase("database_fix.sqlite", MODE_PRIVATE, null).query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id2, new LanguageReturn(this).getLanguage()}, null, null, null);
+            cursor = exercises.query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id2, new LanguageReturn(this).getLanguage()}, null, null, null);
             cursor.moveToFirst();
             String action = cursor.getString(0);
             text += action + " : " + rep2 + " " + getString(R.string.td_reps) + "\n" + cursor.getString(1) + "\n" + "---------------------------------------------------" + "\n";
+            cursor.close();
 
         }
 
         if (id3 != null) {
-            cursor = openOrCreateDatabase("database_fix.sqlite", MODE_PRIVATE, null).query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id3, new LanguageReturn(this).getLanguage()}, null, null, null);
+            cursor = exercises.query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id3, new LanguageReturn(this).getLanguage()}, null, null, null);
             cursor.moveToFirst();
             String action = cursor.getString(0);
             // The last block adds no separator line, so the text does not end with a divider.
             text += action + " : " + rep3 + " " + getString(R.string.td_reps) + "\n" + cursor.getString(1);
+            cursor.close();
         }
+        exercises.close();
         txtDesDay.setText(text);
     }
 
@@ -269,6 +280,8 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
             cv.put("datecreate", today);
             long l = database.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
         }
+        cursor.close();
+        database.close();
     }
 
     /**
@@ -283,10 +296,12 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         // runs.
         DayListAdapter adapter = new DayListAdapter(this, list);
 
-        Cursor cursor = openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null).query("Challenge", new String[]{"day"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
+        SQLiteDatabase database = openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
+        Cursor cursor = database.query("Challenge", new String[]{"day"}, "idchallenge LIKE ?", new String[]{idCha + ""}, null, null, null);
         cursor.moveToFirst();
         day = cursor.getInt(0);
         cursor.close();
+        database.close();
         // Days before the current one are marked done. For example, day = 5 marks days 1 to 4 done
         // and days 5 to 30 not done.
         for (int i = 1; i < 31; i++) {

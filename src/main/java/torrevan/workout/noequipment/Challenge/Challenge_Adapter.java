@@ -69,6 +69,8 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
             holder.txtDateCreate.setVisibility(View.VISIBLE);
             // Days left counts from 31. For example, day 5 gives 31 - 5 = 26.
             holder.txtDayLeft_percentDone.setText(31 - z + " " + mContext.getString(R.string.td_days_left));
+            // A reused holder may carry the smaller size of a not-started row; 14 is the default.
+            holder.txtDayLeft_percentDone.setTextSize(14);
             holder.txtDateCreate.setText(mContext.getString(R.string.date_started)+ " " + c.getDatecreate());
             holder.txtdayNumber.setBackgroundResource(R.drawable.bg_blue);
             holder.txtdayNumber.setTextColor(ContextCompat.getColor(mContext, R.color.white));

@@ -60,8 +60,8 @@ public class Day30TongKetAdapter extends BaseAdapter {
         DayDone dayDone = (DayDone)getItem(position);
         if (dayDone != null) {
             holder.txtDay.setText(context.getString(R.string.dayx,dayDone.getDaydone()));
-            // Only a positive duration is written. For zero or less, the time view keeps whatever
-            // text it already holds.
+            // Only a positive duration is written. For zero or less, the time view is cleared, as a
+            // reused row may still show another day's time.
             if (dayDone.getTimedoing()>0) {
                 // The duration is in milliseconds and minutes are not wrapped at an hour. For
                 // example, 95000 shows 01:35 and 3600000 shows 60:00.
@@ -72,6 +72,8 @@ public class Day30TongKetAdapter extends BaseAdapter {
                                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(dayDone.getTimedoing() ))
                         )
                 );
+            } else {
+                holder.txtTimeDoing.setText("");
             }
             holder.txtDatecrete.setText(dayDone.getDatedone());
 

@@ -278,11 +278,12 @@ public class Doing_Break extends Fragment {
     }
 
     /**
-     * Does nothing when sound is off. Each call creates a new engine and keeps only the latest one
-     * in tts. Speech begins later, in onInit.
+     * Does nothing when sound is off. Each call shuts down the engine of the call before and keeps
+     * the new one in tts. Speech begins later, in onInit.
      */
     private void playTTS(final String stringToPlay){
         if(isSoundOn){
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {

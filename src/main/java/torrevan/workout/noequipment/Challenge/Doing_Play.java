@@ -225,7 +225,7 @@ public class Doing_Play extends Fragment {
         action = cursor.getString(0);
         String des = cursor.getString(1);
         cursor.close();
-        db.close();
+        db1.close();
         txtNameDoing.setText(action);
         txtDes.setText(des);
         txtRep.setText(rep1+" "+getActivity().getString(R.string.td_reps));
@@ -307,6 +307,7 @@ public class Doing_Play extends Fragment {
         Cursor cursor = db.query("Challenge", from, where, whereArgs, null, null, null);
         cursor.moveToFirst();
         String isNewDone = cursor.getString(0);
+        cursor.close();
 
         // Challenge.day advances at most once per calendar date. If today is already stored, a
         // repeat finish only rewrites the DetailChallenge row above.
@@ -377,8 +378,8 @@ public class Doing_Play extends Fragment {
 
     private void demnguocthoiGian() {
 
-        // Used as a count-up clock. Each tick adds one second to toTalTime, and one start covers
-        // at most 100 ticks because onFinish does nothing.
+        // Used as a count-up clock. Each tick adds one second to toTalTime, and onFinish starts the
+        // same timer again after its 100 ticks, so the clock runs until it is cancelled.
         countDownTimer = new CountDownTimer(100000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -391,7 +392,7 @@ public class Doing_Play extends Fragment {
             }
 
             public void onFinish() {
-
+                start();
             }
         }.start();
     }
@@ -487,16 +488,19 @@ public class Doing_Play extends Fragment {
      */
     private void playTTS(final String stringToPlay) {
         if (isSoundOn) {
-            tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
+            // The engine may get ready after this screen has been replaced, so the activity is
+            // kept here for onInit.
+            final Context context = getActivity();
+            tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     Locale locale;
                     // API 24 and later expose a locale list, so the first entry is used. Older
                     // versions only have the single locale field.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        locale = getActivity().getResources().getConfiguration().getLocales().get(0);
+                        locale = context.getResources().getConfiguration().getLocales().get(0);
                     } else {
-                        locale = getActivity().getResources().getConfiguration().locale;
+                        locale = context.getResources().getConfiguration().locale;
                     }
 
                     if (status == TextToSpeech.SUCCESS) {

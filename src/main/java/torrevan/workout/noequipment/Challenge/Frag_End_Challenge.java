@@ -65,6 +65,7 @@ public class Frag_End_Challenge extends Fragment {
             days.add(new DayDone(cursor.getInt(0), cursor.getString(1), cursor.getInt(2)));
         }
         cursor.close();
+        db.close();
         adapter.notifyDataSetChanged();
 
     }
@@ -86,6 +87,7 @@ public class Frag_End_Challenge extends Fragment {
         day = cursor.getInt(0);
         String namecha = cursor.getString(1);
         cursor.close();
+        db.close();
 
 
         // Builds exactly 30 cells, numbered 1 to 30. Cells below the stored day show as done, so

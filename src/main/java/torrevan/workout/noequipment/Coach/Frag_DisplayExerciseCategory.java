@@ -160,12 +160,14 @@ public class Frag_DisplayExerciseCategory extends Fragment {
     class ExerciseClickListener implements RecyclerItemClickListener.OnItemClickListener {
         @Override
         public void onItemClick(View view, int position) {
-            if (position/2== 0) {
+            // Even positions show the AdMob interstitial and odd ones Facebook's, each only once
+            // it has loaded.
+            if (position%2== 0) {
 //        ShowADmob
-                mInterstitialAd.show();
+                if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
             } else {
 //            Show FB
-                interstitialAd.show();
+                if (interstitialAd.isAdLoaded()) interstitialAd.show();
             }
             exercise = adapter.foodFilter.get(position);
             Fragment fragment = new Frag_View_Exercise();

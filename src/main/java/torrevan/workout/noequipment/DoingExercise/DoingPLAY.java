@@ -126,7 +126,7 @@ public class DoingPLAY extends Fragment {
 
 
         // The timer is used only for its one-second ticks, counting up. Each run lasts 100 s and
-        // onFinish adds nothing, so one unpaused run adds at most about 100 s.
+        // onFinish starts it again, so an unpaused run keeps counting until it is cancelled.
         countDownTimer = new CountDownTimer(100000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -141,7 +141,7 @@ public class DoingPLAY extends Fragment {
 
             }
             public void onFinish() {
-
+                start();
             }
         }.start();
     }
@@ -200,6 +200,7 @@ public class DoingPLAY extends Fragment {
            while (myplan11.moveToNext())
                listIdExercise.add(myplan11.getInt(0));
            myplan11.close();
+           myplan10.close();
            bundle.putInt("TotalTime",totalTime);
            bundle.putInt("STTREST", sttBAITAP + 1);
            bundle.putInt("idExerciseCurrent", listIdExercise.get(sttBAITAP + 1));
@@ -446,14 +447,17 @@ public class DoingPLAY extends Fragment {
      */
     private void playTTS(final String stringToPlay) {
         if (isSoundOn)  {
-            tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener()
+            // The engine may get ready after this screen has been replaced, so the activity is
+            // kept here for onInit.
+            final Context context = getActivity();
+            tts = new TextToSpeech(context, new TextToSpeech.OnInitListener()
             {
                 @Override
                 public void onInit(int status)
                 {
                     if (status == TextToSpeech.SUCCESS)
                     {
-                        int result = tts.setLanguage(getResources().getConfiguration().locale);
+                        int result = tts.setLanguage(context.getResources().getConfiguration().locale);
 
                         // An unsupported locale is only logged; speak still runs.
                         if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED)

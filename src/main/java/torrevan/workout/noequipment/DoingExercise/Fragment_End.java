@@ -70,6 +70,7 @@ public class Fragment_End extends Fragment {
 
         myplan3.update("Sheet2", values1, "idcheck LIKE ?"
                 , new String[]{date});
+        myplan3.close();
     }
     private void ghiDuLieuVaoDataBase() {
 
@@ -94,6 +95,7 @@ public class Fragment_End extends Fragment {
 
         myplan3.update("Sheet2", values2, "idcheck LIKE ?"
                 , new String[]{date});
+        myplan3.close();
     }
 
     /**

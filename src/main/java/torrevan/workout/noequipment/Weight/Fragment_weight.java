@@ -396,7 +396,7 @@ public class Fragment_weight extends Fragment {
         }
 
         public float calculateBMI(float weight, float height) {
-            // Expects kilograms and metres: 70 / (1.75 * 1.75) is about 22.9. A height of 0.0 can
+            // Expects kilograms and metres: 70 / (1.75 * 1.75) is about 22.9. A height of 0.00 can
             // be selected, and float division by zero then yields Infinity, which lands in the top
             // band.
             return weight / (height * height);
@@ -453,10 +453,11 @@ public class Fragment_weight extends Fragment {
             weightKgsAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, kgs);
 
             String[] meters = new String[300];
-            // Labels are built as i + "." + j with no padding, running from 2.99 down to 0.0.
+            // Labels are built as i + "." + j with j zero-padded, so 1.05 reads as 1.05 m, running
+            // from 2.99 down to 0.00.
             for (int i=0,k = meters.length-1; i<3; i++) {
                 for (int j=0; j<100; j++, k--) {
-                    meters[k] = i + "." + j;
+                    meters[k] = i + "." + String.format("%02d", j);
                 }
             }
             heightMetersAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, meters);

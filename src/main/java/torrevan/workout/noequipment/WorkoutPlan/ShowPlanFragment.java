@@ -93,6 +93,7 @@ public class ShowPlanFragment extends Fragment {
         }
         // close
         cursor1.close();
+        sqLite.close();
         // set adapter
         mSongAdapter = new WorkoutPlanAdapter(getActivity(), mSongs);
         rvSongs.setAdapter(mSongAdapter);

@@ -207,6 +207,7 @@ public class Frag_show_your_create extends Fragment {
             planList.add(new Plan(id, action, url,path, des));
         }
         cursor.close();
+        database.close();
     }
 
     @Override

@@ -131,6 +131,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         while (cursorTimex.moveToNext()){
             resttimex = cursorTimex.getString(0);
         }
+        cursorTimex.close();
         databasePlan.close();
 
         holder.count.setText(listFe.size() +" " + mContext.getString(R.string.td_exercise)+"\n"+ mContext.getString(R.string.td_rest) + " "+ resttimex + ": "+ mContext.getString(R.string.td_seconds) );
@@ -306,7 +307,8 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The text as it would read after this edit, wherever the edit falls.
+                int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }

@@ -73,6 +73,14 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             // nhan OK
             dialogBuilder.setPositiveButton("OK", null);
             final AlertDialog b = dialogBuilder.create();
+            // Back or a touch outside closes the dialog without OK, so the databases close here.
+            b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    database.close();
+                    database2.close();
+                }
+            });
             b.show();
             // The button exists only after show(), and replacing its listener keeps the dialog
             // open on blank input, where the default handler would dismiss it.
@@ -116,6 +124,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             cursor.close();
                             // updata vao database2
                             int insertedRow=(int)database2.insert("Sheet1",null,contentValues);
+                            database2.close();
                             // dismiss
                             b.dismiss();
                             // tao ban ghi moi voi nut da doi
@@ -159,6 +168,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             database.close();
             // xoa khoi database2
             database2.delete("Sheet1", "IDPlan LIKE ? AND Action LIKE ?", new String[]{soPlanDaTao + "", currentExercise.getNameExercise()});
+            database2.close();
             // thay the nut them vao
             txtAddtobtnChange=R.drawable.btn_add;
             // tao ban ghi moi voi nut da doi
@@ -278,11 +288,11 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The typed text is appended to the current text and parsed whole. With "15"
-                // present, typing "0" gives 150 and is kept, but "1" gives 151 and is dropped. A
-                // leading "0" parses to 0 and is rejected, and a non-digit throws and is rejected
-                // too.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The edit is applied where it falls and the result is parsed whole. With "15"
+                // present, typing "0" at the end gives 150 and is kept, but "1" gives 151 and is
+                // dropped. A leading "0" parses to 0 and is rejected, and a non-digit throws and is
+                // rejected too.
+                int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }
