@@ -278,7 +278,7 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
             String today = format.format(Calendar.getInstance().getTime());
             ContentValues cv = new ContentValues();
             cv.put("datecreate", today);
-            long l = database.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
+            database.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
         }
         cursor.close();
         database.close();

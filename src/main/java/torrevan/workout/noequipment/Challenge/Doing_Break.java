@@ -103,10 +103,10 @@ public class Doing_Break extends Fragment {
             public void onTick(long millisUntilFinished) {
                 // Ticks arrive every 100 ms, but work happens only when the rounded second
                 // changes.
-                if (Math.round((float)millisUntilFinished / 1000.0f) != secondsLeft) {
+                if (Math.round(millisUntilFinished / 1000.0f) != secondsLeft) {
                     progress++;
                     mProgressBar.setProgress(progress);
-                    secondsLeft = Math.round((float)millisUntilFinished / 1000.0f);
+                    secondsLeft = Math.round(millisUntilFinished / 1000.0f);
                     txt_cd_break.setText(secondsLeft + getString(R.string.td_seconds));
                     // In the last three seconds, English plays sound clips keyed by the second.
                     // Other languages speak the number, or the start text once the count rounds to
@@ -149,7 +149,7 @@ public class Doing_Break extends Fragment {
 
     private void xulyVideoGuide(View view) {
         ImageView imageView = (ImageView) view.findViewById(R.id.videoGuide);
-        imageView.setOnClickListener(new Doing_Break.VideoGuideClickListener());
+        imageView.setOnClickListener(new VideoGuideClickListener());
     }
 
     /**
@@ -339,7 +339,7 @@ public class Doing_Break extends Fragment {
     private void xuLyKhiNhanPhimBack(View view) {
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        view.setOnKeyListener(new Doing_Break.BackKeyListener());
+        view.setOnKeyListener(new BackKeyListener());
     }
     class BackKeyListener implements View.OnKeyListener {
         @Override

@@ -213,7 +213,6 @@ public class Doing_Play extends Fragment {
         cursor = db1.query("Sheet1", from2, where2, whereArgs2, null, null, null, null);
         cursor.moveToFirst();
         path = cursor.getString(0);
-        cursor.getInt(1);
 
         cursor.close();
         String[] from3 = {"name", "des"};
@@ -298,7 +297,7 @@ public class Doing_Play extends Fragment {
         cv.put("timedoing", toTalTime);
         // Writes the finish date and the accumulated milliseconds into the row for currentDay.
         // This happens before Challenge.day is advanced below.
-        long isup = db.update("DetailChallenge", cv, "day LIKE ? AND idchallenge LIKE ?", new String[]{currentDay + "", idCha + ""});
+        db.update("DetailChallenge", cv, "day LIKE ? AND idchallenge LIKE ?", new String[]{currentDay + "", idCha + ""});
 
 // CAP NHAT DAY HOAC TODAY
         String[] from = {"today"};
@@ -321,7 +320,7 @@ public class Doing_Play extends Fragment {
             } else cv.put("day", currentDay + 1);
             cv.put("today", dateCurrent);
 
-            long upChal = db.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
+            db.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
         }
         if (isNewDone != null) {
             if (!isNewDone.equals(dateCurrent)) {
@@ -331,7 +330,7 @@ public class Doing_Play extends Fragment {
                 } else cv.put("day", currentDay + 1);
                 cv.put("today", dateCurrent);
 
-                long upChal = db.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
+                db.update("Challenge", cv, "idchallenge LIKE ?", new String[]{idCha + ""});
             }
         }
         db.close();

@@ -357,7 +357,7 @@ public class DoingPLAY extends Fragment {
             values2.put("duration","" + (totalTime));
             // Integer percent of the exercises reached before quitting: at index 2 of 6, 200 / 6 =
             // 33. A plan with no rows divides by zero.
-            values2.put("percentage", Math.round(sttBAITAP * 100 / soBaiTapTrongPlan));
+            values2.put("percentage", sttBAITAP * 100 / soBaiTapTrongPlan);
             values2.put("idplan",getArguments().getString("id2plan"));
             values2.put("feel", 0);
 

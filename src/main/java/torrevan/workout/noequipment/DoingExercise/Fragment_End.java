@@ -88,7 +88,7 @@ public class Fragment_End extends Fragment {
         values2.put("date", Date);
         values2.put("duration", "" + (duration));
         // Always 100, because DoingPLAY opens this screen only after the last exercise.
-        values2.put("percentage", Math.round(100));
+        values2.put("percentage", 100);
         values2.put("idplan", getArguments().getString("id2plan"));
         values2.put("feel", feelingLEVEL);
 

@@ -92,7 +92,6 @@ public class Fragment_weight extends Fragment {
             // next two days. Index 365 is the final slot, the one centerViewTo targets.
             calendar.add(Calendar.DAY_OF_YEAR, i-363);
             String today = dateFormat.format(calendar.getTime());
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd MMM");
             Cursor cursor =database.query("Sheet3",new String[]{"weight","date"},"date LIKE ?",new String[]{today},null,null,null);
             // Every matching row for a date adds its own point and label, so values and labels
@@ -100,7 +99,7 @@ public class Fragment_weight extends Fragment {
             if(cursor.getCount() > 0) { while (cursor.moveToNext()) {
                 float a = cursor.getFloat(0);
                 if (kglb ==1) yAxis.add(a);
-                else yAxis.add((float) (2.2046225f*a));
+                else yAxis.add(2.2046225f*a);
                 xAsis.add(dateFormat1.format(calendar.getTime()));
             }
             cursor.close();}
@@ -291,7 +290,7 @@ public class Fragment_weight extends Fragment {
         contentValues.put("weight",""+weight);
         // Height is kept as the raw spinner label in its own unit, with cmin recording which unit.
         // Weight above is always in kilograms.
-        contentValues.put("height",(String)hienthiBMI.getGetStringSelectedHeight());
+        contentValues.put("height",hienthiBMI.getGetStringSelectedHeight());
         contentValues.put("bmi",""+bmiValue);
         // Stores the resolved text in the current language, not the resource id.
         contentValues.put("bmidescription",getResources().getString(bmiInterpretation));
@@ -347,7 +346,7 @@ public class Fragment_weight extends Fragment {
             m= cursor2.getString(3);
             // The weight column is in kilograms; kglb only records which unit to display it in.
             value = Float.parseFloat(x);
-            if(z.equals("lb")) value = (float) (2.2046225f * value);
+            if(z.equals("lb")) value = 2.2046225f * value;
             if (m.equals("in")) {
                 // Uses the same positional parsing as getSelectedHeight, so 5'07" shows as 5ft
                 // 07in.
@@ -372,7 +371,7 @@ public class Fragment_weight extends Fragment {
             String selectedWeightValue = (String)weightSpinner.getSelectedItem();
             if(weightUnitSpinner.getSelectedItemPosition()==0) {
                 // Stored weight is always in kilograms: 170 lb becomes about 77.1 kg.
-                return (float)  ((float)Float.parseFloat(selectedWeightValue) * 0.45359237);
+                return (float)  (Float.parseFloat(selectedWeightValue) * 0.45359237);
             } else {
                 return Float.parseFloat(selectedWeightValue);
             }

@@ -68,7 +68,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             dialogBuilder.setView(dialogView);
             final EditText edt = (EditText) dialogView.findViewById(R.id.edit);
             // check 1 so nam  tu 1 ->150
-            edt.setFilters(new InputFilter[] { new torrevan.workout.noequipment.YourWorkoutPlan.ThemHoacXoaBaiTapAdapter.InputFilterMinMax("1", "150")});
+            edt.setFilters(new InputFilter[] { new InputFilterMinMax("1", "150")});
             dialogBuilder.setTitle(R.string.repetitions);
             // nhan OK
             dialogBuilder.setPositiveButton("OK", null);
@@ -123,7 +123,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             contentValues.put("numsound", cursor.getInt(0));
                             cursor.close();
                             // updata vao database2
-                            int insertedRow=(int)database2.insert("Sheet1",null,contentValues);
+                            database2.insert("Sheet1",null,contentValues);
                             database2.close();
                             // dismiss
                             b.dismiss();
