@@ -1,5 +1,6 @@
 package torrevan.workout.noequipment.Challenge;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -77,7 +78,7 @@ public class Doing_Break extends Fragment {
         xuLyKhiNhanPhimBack(view);
 
         //SOUND LOAD
-        SharedPreferences settingSP = getActivity().getSharedPreferences("YourPlan", 0);
+        SharedPreferences settingSP = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
         if (settingSP.getString("isSoundOn", "true").equals("true")){ isSoundOn = true;}else {isSoundOn=false;}
         if (settingSP.getString("isScreen", "true").equals("true")){ isScreen = true;}else {isScreen=false;}
         if (isScreen)getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -222,7 +223,7 @@ public class Doing_Break extends Fragment {
      * right after moveToFirst.
      */
     private void prepareTextImage() {
-        SQLiteDatabase database2 = getActivity().openOrCreateDatabase("dat2",0,null);
+        SQLiteDatabase database2 = getActivity().openOrCreateDatabase("dat2",Context.MODE_PRIVATE,null);
         Cursor cc = database2.query("Challenge",new String[]{"day","today"},"idchallenge LIKE ?",new String[]{""+idCha},null,null,null);
         cc.moveToFirst();
         int ngay = cc.getInt(0);
@@ -241,7 +242,7 @@ public class Doing_Break extends Fragment {
         int ide = c2.getInt(0);
         c2.close();
         database2.close();
-        SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", 0,null);
+        SQLiteDatabase database = getActivity().openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE,null);
         Cursor cursor = database.query("Sheet1",new String[]{"Path"},"ID LIKE ?",new String[]{""+ide},null,null,null);
         cursor.moveToFirst();
         path = cursor.getString(0);
@@ -304,7 +305,7 @@ public class Doing_Break extends Fragment {
     private void speak(String text) {
 
         // The four-argument speak exists from API 21. QUEUE_FLUSH drops any speech still pending.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);

@@ -496,7 +496,7 @@ public class Doing_Play extends Fragment {
                     Locale locale;
                     // API 24 and later expose a locale list, so the first entry is used. Older
                     // versions only have the single locale field.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         locale = context.getResources().getConfiguration().getLocales().get(0);
                     } else {
                         locale = context.getResources().getConfiguration().locale;

@@ -1,5 +1,6 @@
 package torrevan.workout.noequipment.Coach;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -200,9 +201,8 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         String WorkoutSelect = bundle.getString("NAME_SAVE_SEND");
         getActivity().setTitle(bundle.getString("DES_SAVE_SEND"));
 
-        // Mode 0 is MODE_PRIVATE; the file is opened in the app's database folder and created
-        // empty if absent.
-        SQLiteDatabase db = getActivity().openOrCreateDatabase("database_fix.sqlite", 0, null);
+        // The file is opened in the app's database folder and created empty if absent.
+        SQLiteDatabase db = getActivity().openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
         String nameTable = "Sheet1";
         String[] columns = new String[]{"ID", "Path"};
         String[] args = new String[]{"True"};

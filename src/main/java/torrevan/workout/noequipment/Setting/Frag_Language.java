@@ -78,7 +78,7 @@ public class Frag_Language extends Fragment {
         return view;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public Locale getCurrentLocale(){
         // From API 24 the configuration holds a locale list, and its first entry is the primary
         // locale.
