@@ -76,13 +76,13 @@ public class Fragment_weight extends Fragment {
         khoiTaoVaAnhXa(view);
         getActivity().setTitle(getString(R.string.weight));
         onRadioButtonClicked(view);
-        showGraphWeigh30Days(view,sharePre.getInt("wUnit",0));
+        showWeightGraph(view,sharePre.getInt("wUnit",0));
         setCurrentWeight(dayToSet);
         setTextandDestforBMI(dayToSet);
 
         return view;
     }
-    private void showGraphWeigh30Days(View view, int kglb) {
+    private void showWeightGraph(View view, int kglb) {
         List<Float> yAxis = new ArrayList<Float>();
         List<String> xAsis = new ArrayList<String>();
         int i;
@@ -173,7 +173,7 @@ public class Fragment_weight extends Fragment {
         RadioButton radioButton0 = (RadioButton) view.findViewById(R.id.feel_kg);
         RadioButton radioButton1 = (RadioButton) view.findViewById(R.id.feel_lb);
         // wUnit 1 selects kg and any other value selects lb. The same convention is passed to
-        // showGraphWeigh30Days.
+        // showWeightGraph.
         if (sharePre.getInt("wUnit",0) == 1)   {   radioButton0.setChecked(true); radioButton1.setChecked(false);}
         else { radioButton0.setChecked(false);
         radioButton1.setChecked(true); }
@@ -185,11 +185,11 @@ public class Fragment_weight extends Fragment {
                                          int checkedId) {
                 switch (checkedId) {
                     case R.id.feel_lb:
-                        showGraphWeigh30Days(view,0);
+                        showWeightGraph(view,0);
                         break;
 
                     case R.id.feel_kg:
-                        showGraphWeigh30Days(view,1);
+                        showWeightGraph(view,1);
                         break;
 
                 }
@@ -230,15 +230,15 @@ public class Fragment_weight extends Fragment {
             edit.putString("weightKg",hienthiBMI.getStringSelectedWeight());}
 
         if(heightUnitSpinner.getSelectedItemPosition() == 0 ) {
-            edit.putString("heightIn",hienthiBMI.getGetStringSelectedHeight());
+            edit.putString("heightIn",hienthiBMI.getStringSelectedHeight());
             edit.putInt("hUnit",0);}
         else {
             edit.putInt("hUnit",1);
-            edit.putString("heightCm",hienthiBMI.getGetStringSelectedHeight());
+            edit.putString("heightCm",hienthiBMI.getStringSelectedHeight());
         }
         edit.commit();
     }
-    private void showChangeLangDialog(final String thisDay) {
+    private void showInputWeightDialog(final String thisDay) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.diagloginputweigh, null);
         dialogBuilder.setView(dialogView);
@@ -272,7 +272,7 @@ public class Fragment_weight extends Fragment {
             public void onClick(View v) {
                 ghiDulieuvaoDatabase(thisDay);
                 // Redraws in the unit read when the dialog opened, not the unit picked inside it.
-                showGraphWeigh30Days(getView(),kglb);
+                showWeightGraph(getView(),kglb);
                 b.dismiss();
             }
         });
@@ -290,7 +290,7 @@ public class Fragment_weight extends Fragment {
         contentValues.put("weight",""+weight);
         // Height is kept as the raw spinner label in its own unit, with cmin recording which unit.
         // Weight above is always in kilograms.
-        contentValues.put("height",hienthiBMI.getGetStringSelectedHeight());
+        contentValues.put("height",hienthiBMI.getStringSelectedHeight());
         contentValues.put("bmi",""+bmiValue);
         // Stores the resolved text in the current language, not the resource id.
         contentValues.put("bmidescription",getResources().getString(bmiInterpretation));
@@ -390,7 +390,7 @@ public class Fragment_weight extends Fragment {
         public String getStringSelectedWeight() {
             return  (String)weightSpinner.getSelectedItem();
         }
-        public String getGetStringSelectedHeight() {
+        public String getStringSelectedHeight() {
             return  (String)heightSpinner.getSelectedItem();
         }
 
@@ -530,7 +530,7 @@ public class Fragment_weight extends Fragment {
     class UpdateButtonListener implements  View.OnClickListener {
         @Override
         public void onClick(View v) {
-            showChangeLangDialog(new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance(getResources().getConfiguration().locale).getTime()));
+            showInputWeightDialog(new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance(getResources().getConfiguration().locale).getTime()));
         }
     }
     class PlusButtonListener implements View.OnClickListener {
@@ -538,7 +538,7 @@ public class Fragment_weight extends Fragment {
         public void onClick(View v) {
             // Uses the day last tapped in the calendar, whereas the update button always uses
             // today.
-            showChangeLangDialog(dayToSet);
+            showInputWeightDialog(dayToSet);
         }
     }
     class CalendarListener implements CompactCalendarView.CompactCalendarViewListener {
