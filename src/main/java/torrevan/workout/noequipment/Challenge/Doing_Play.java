@@ -64,8 +64,8 @@ public class Doing_Play extends Fragment {
     private CountDownTimer countDownTimer;
     private int stt;
     private int idCha;
-    private int rep1;
-    private int id1;
+    private int reps;
+    private int idExercise;
     private int currentDay;
     private String path;
     private ImageView imgTinh;
@@ -200,8 +200,8 @@ public class Doing_Play extends Fragment {
         String[] whereArgs1 = {idCha + "", currentDay + ""};
         cursor = db.query("DetailChallenge", from1, where1, whereArgs1, null, null, null);
         cursor.moveToFirst();
-        id1 = cursor.getInt(0);
-        rep1 = cursor.getInt(1);
+        idExercise = cursor.getInt(0);
+        reps = cursor.getInt(1);
         nummex = cursor.getInt(2);
 
         cursor.close();
@@ -209,7 +209,7 @@ public class Doing_Play extends Fragment {
         SQLiteDatabase db1 = getActivity().openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
         String[] from2 = {"Path", "numsound"};
         String where2 = "ID LIKE ?";
-        String[] whereArgs2 = {"" + id1};
+        String[] whereArgs2 = {"" + idExercise};
         cursor = db1.query("Sheet1", from2, where2, whereArgs2, null, null, null, null);
         cursor.moveToFirst();
         path = cursor.getString(0);
@@ -218,7 +218,7 @@ public class Doing_Play extends Fragment {
         String[] from3 = {"name", "des"};
         String where3 = "id LIKE ? AND lang LIKE ?";
         // The name and description come from the row matching the current app language.
-        String[] whereArgs3 = {"" + id1, new LanguageReturn(getActivity()).getLanguage()};
+        String[] whereArgs3 = {"" + idExercise, new LanguageReturn(getActivity()).getLanguage()};
         cursor = db1.query("exercise", from3, where3, whereArgs3, null, null, null);
         cursor.moveToFirst();
         action = cursor.getString(0);
@@ -227,7 +227,7 @@ public class Doing_Play extends Fragment {
         db1.close();
         txtNameDoing.setText(action);
         txtDes.setText(des);
-        txtRep.setText(rep1+" "+getActivity().getString(R.string.td_reps));
+        txtRep.setText(reps+" "+getActivity().getString(R.string.td_reps));
 
     }
 
@@ -354,12 +354,12 @@ public class Doing_Play extends Fragment {
             // While stt is below the day's exercise count, a break follows. At the last exercise
             // the day is closed instead.
             if (stt < nummex)
-                StartDoingBREAK_02();
+                StartDoingBREAK();
             else End_Doing_Challenge();
         }
     }
 
-    private void StartDoingBREAK_02() {
+    private void StartDoingBREAK() {
         Fragment fragment = new Doing_Break();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

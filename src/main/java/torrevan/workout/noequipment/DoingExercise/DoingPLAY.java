@@ -71,13 +71,13 @@ public class DoingPLAY extends Fragment {
         khaiBaovaAnhXa(doing_view);
         // Both switches are stored as the strings "true" or "false"; any other value counts as
         // off.
-        SharedPreferences myplann3 = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
-        String soundonoff = myplann3.getString("isSoundOn", "true");
+        SharedPreferences preferences = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
+        String soundonoff = preferences.getString("isSoundOn", "true");
         if (soundonoff.equals("true")) {
             isSoundOn = true;
         } else isSoundOn = false;
 
-         soundonoff = myplann3.getString("isScreen", "true");
+         soundonoff = preferences.getString("isScreen", "true");
         if (soundonoff.equals("true")) {
             isScreen = true;
         } else isScreen = false;
@@ -181,7 +181,7 @@ public class DoingPLAY extends Fragment {
                    R.anim.exit_to_right);
            Bundle bundle = new Bundle();
            List<Integer> listIdExercise = new ArrayList<>();
-           SQLiteDatabase myplan10 = getActivity().openOrCreateDatabase("dat2",
+           SQLiteDatabase dat2 = getActivity().openOrCreateDatabase("dat2",
                    Context.MODE_PRIVATE, null);
 
            listIdExercise.clear();
@@ -195,12 +195,12 @@ public class DoingPLAY extends Fragment {
 
            // LIKE without wildcards matches the id text exactly. Positions in this list are what
            // sttBAITAP counts.
-           Cursor myplan11 = myplan10.query(tableName, new String[]{"ID"}, "IDPlan LIKE ?", new String[]{"" + idPlanGet}, null, null, null);
+           Cursor cursor = dat2.query(tableName, new String[]{"ID"}, "IDPlan LIKE ?", new String[]{"" + idPlanGet}, null, null, null);
 
-           while (myplan11.moveToNext())
-               listIdExercise.add(myplan11.getInt(0));
-           myplan11.close();
-           myplan10.close();
+           while (cursor.moveToNext())
+               listIdExercise.add(cursor.getInt(0));
+           cursor.close();
+           dat2.close();
            bundle.putInt("TotalTime",totalTime);
            bundle.putInt("STTREST", sttBAITAP + 1);
            bundle.putInt("idExerciseCurrent", listIdExercise.get(sttBAITAP + 1));
@@ -214,7 +214,7 @@ public class DoingPLAY extends Fragment {
 
     private void prepareListExercise() {
 
-        SQLiteDatabase myplan8 = getActivity().openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
+        SQLiteDatabase dat2 = getActivity().openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
         SQLiteDatabase database_fix = getActivity().openOrCreateDatabase("database_fix.sqlite", Context.MODE_PRIVATE, null);
         String tableName;
 
@@ -223,36 +223,36 @@ public class DoingPLAY extends Fragment {
         } else tableName = "Sheet1";
         // A plan row supplies the GIF path, the reps and the sound number; if several rows match,
         // the last one read wins.
-        Cursor myplan9 = myplan8.query(tableName, new String[]{"Path", "ID" , "Reps","numsound"}, "ID LIKE ? AND IDPlan LIKE ?",
+        Cursor cursor = dat2.query(tableName, new String[]{"Path", "ID" , "Reps","numsound"}, "ID LIKE ? AND IDPlan LIKE ?",
                 new String[]{"" + idExerciseDangPlay, "" + idPlanGet}, null, null, null);
-        while (myplan9.moveToNext()) {
-            String path = myplan9.getString(0);
-            int id = myplan9.getInt(1);
-            String rep = myplan9.getString(2);
-            String numsound = myplan9.getString(3);
+        while (cursor.moveToNext()) {
+            String path = cursor.getString(0);
+            int id = cursor.getInt(1);
+            String rep = cursor.getString(2);
+            String numsound = cursor.getString(3);
             // The name and description come from the language-specific table; if the current
             // language has no row, getString throws.
-            Cursor myplan10 = database_fix.query("exercise", new String[]{"name","des"}, "id LIKE ? AND lang LIKE ?",
+            Cursor text = database_fix.query("exercise", new String[]{"name","des"}, "id LIKE ? AND lang LIKE ?",
                     new String[]{""+ idExerciseDangPlay, new LanguageReturn(getActivity()).getLanguage()}, null, null, null);
-            myplan10.moveToFirst();
-            String action = myplan10.getString(0);
-            String dess = myplan10.getString(1);
-            myplan10.close();
+            text.moveToFirst();
+            String action = text.getString(0);
+            String dess = text.getString(1);
+            text.close();
             // Reps and numsound are stored as text, so non-numeric values throw
             // NumberFormatException.
             exercise = new ExerciseDangPlay(id, Integer.parseInt(rep), Integer.parseInt(numsound) , action, path,dess);
 
         }
-        myplan9.close();
+        cursor.close();
         List<String> listExercise = new ArrayList<>();
         listExercise.clear();
         // Only the row count is used, as the length of the plan.
-        Cursor myplan2 = myplan8.query(tableName, new String[]{"Action"}, "IDPlan LIKE ?", new String[]{"" + idPlanGet}, null, null, null);
-        while (myplan2.moveToNext())
-            listExercise.add(myplan2.getString(0));
-        myplan2.close();
+        Cursor actions = dat2.query(tableName, new String[]{"Action"}, "IDPlan LIKE ?", new String[]{"" + idPlanGet}, null, null, null);
+        while (actions.moveToNext())
+            listExercise.add(actions.getString(0));
+        actions.close();
         soBaiTapTrongPlan = listExercise.size();
-        myplan8.close();
+        dat2.close();
         database_fix.close();
 
 
@@ -335,22 +335,22 @@ public class DoingPLAY extends Fragment {
         @Override
         public void onClick(DialogInterface arg0, int arg1) {
             ContentValues values2 = new ContentValues();
-            SQLiteDatabase myplan = getActivity().openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
+            SQLiteDatabase plans = getActivity().openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
 
-            Cursor myplan2 = myplan.query("Sheet1", new String[]{"NamePlan"}, "IDPlan LIKE ?", new String[]{getArguments().getString("id2plan")}, null, null, null);
-            while (myplan2.moveToNext())
-                values2.put("nameplan", myplan2.getString(0));
-            myplan2.close();
-            myplan.close();
+            Cursor names = plans.query("Sheet1", new String[]{"NamePlan"}, "IDPlan LIKE ?", new String[]{getArguments().getString("id2plan")}, null, null, null);
+            while (names.moveToNext())
+                values2.put("nameplan", names.getString(0));
+            names.close();
+            plans.close();
 
             values2.put("timeend", new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()));
-            SQLiteDatabase myplan3 = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
-            Cursor myplan4 = myplan3.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
+            SQLiteDatabase log = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
+            Cursor cursor = log.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
             // The latest Sheet2 row is taken to be the session in progress; an empty table makes
             // getString throw.
-            myplan4.moveToLast();
-            String date = myplan4.getString(0);
-            myplan4.close();
+            cursor.moveToLast();
+            String date = cursor.getString(0);
+            cursor.close();
             String Date = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
 
             values2.put("date", Date);
@@ -362,9 +362,9 @@ public class DoingPLAY extends Fragment {
             values2.put("feel", 0);
 
 
-            myplan3.update("Sheet2", values2, "idcheck LIKE ?"
+            log.update("Sheet2", values2, "idcheck LIKE ?"
                     , new String[]{date});
-            myplan3.close();
+            log.close();
             arg0.cancel();
 
             getActivity().finish();

@@ -59,28 +59,28 @@ public class Fragment_End extends Fragment {
      * column.
      */
     private void updateDatabase(int i) {
-        SQLiteDatabase myplan3 = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
-        Cursor myplan4 = myplan3.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
-        myplan4.moveToLast();
+        SQLiteDatabase log = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
+        Cursor cursor = log.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
+        cursor.moveToLast();
 
-        String date = myplan4.getString(0);
-        myplan4.close();
+        String date = cursor.getString(0);
+        cursor.close();
         ContentValues values1 = new ContentValues();
         values1.put("feel", i);
 
-        myplan3.update("Sheet2", values1, "idcheck LIKE ?"
+        log.update("Sheet2", values1, "idcheck LIKE ?"
                 , new String[]{date});
-        myplan3.close();
+        log.close();
     }
     private void ghiDuLieuVaoDataBase() {
 
         ContentValues values2 = new ContentValues();
         values2.put("timeend", new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()));
-        SQLiteDatabase myplan3 = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
-        Cursor myplan4 = myplan3.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
-        myplan4.moveToLast();
-        String date = myplan4.getString(0);
-        myplan4.close();
+        SQLiteDatabase log = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
+        Cursor cursor = log.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
+        cursor.moveToLast();
+        String date = cursor.getString(0);
+        cursor.close();
         String Date = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
         // Milliseconds as counted in DoingPLAY, stored as text.
         int duration = getArguments().getInt("TotalTime", 0);
@@ -93,9 +93,9 @@ public class Fragment_End extends Fragment {
         values2.put("feel", feelingLEVEL);
 
 
-        myplan3.update("Sheet2", values2, "idcheck LIKE ?"
+        log.update("Sheet2", values2, "idcheck LIKE ?"
                 , new String[]{date});
-        myplan3.close();
+        log.close();
     }
 
     /**
