@@ -16,13 +16,13 @@ import torrevan.workout.noequipment.R;
 import java.util.List;
 
 /**
- * Shows exercise cards from foodFilter, which starts as the list passed in and is swapped by
+ * Shows exercise cards from filteredList, which starts as the list passed in and is swapped by
  * setList for search results.
  */
 public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExViewHolder> {
     private Context mContext;
     private List<Exercise> exerciseList;
-    List<Exercise> foodFilter;
+    List<Exercise> filteredList;
     YourFilterClass filter;
 
     public ExerciseAdapter(Context mContext, List<Exercise> exerciseList) {
@@ -31,7 +31,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
 
         // Same reference, not a copy, so rows the caller adds to its list after construction still
         // appear.
-        this.foodFilter = exerciseList;
+        this.filteredList = exerciseList;
         filter = new YourFilterClass(exerciseList, this);
     }
 
@@ -47,14 +47,14 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
     @Override
     public void onBindViewHolder(ExViewHolder holder, int position) {
         Exercise exercise;
-        exercise = foodFilter.get(position);
+        exercise = filteredList.get(position);
         holder.tvnameEx.setText(exercise.getNameExercise());
         Picasso.with(mContext).load("file:///android_asset/"+exercise.getPathExercise() + ".gif").into(holder.imgICON);
     }
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return filteredList.size();
     }
 
     public class ExViewHolder extends RecyclerView.ViewHolder {
@@ -72,7 +72,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
      * Only swaps the list; the caller must call notifyDataSetChanged to redraw.
      */
     public void setList(List<Exercise> filterList) {
-        this.foodFilter = filterList;
+        this.filteredList = filterList;
     }
 
     public void filterList(String getTextF) {

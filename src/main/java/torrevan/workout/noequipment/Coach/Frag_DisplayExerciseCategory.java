@@ -42,7 +42,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
 
     RecyclerView recyclerView;
     Exercise exercise;
-    private List<Exercise> albumList;
+    private List<Exercise> exerciseList;
     private ExerciseAdapter adapter;
 
 
@@ -142,10 +142,10 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         }
 
 
-        // The adapter holds albumList itself, so prepareListExercise can fill it after setAdapter
-        // without building a new adapter.
-        albumList = new ArrayList<>();
-        adapter = new ExerciseAdapter(getActivity(), albumList);
+        // The adapter holds exerciseList itself, so prepareListExercise can fill it after
+        // setAdapter without building a new adapter.
+        exerciseList = new ArrayList<>();
+        adapter = new ExerciseAdapter(getActivity(), exerciseList);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -170,7 +170,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
 //            Show FB
                 if (interstitialAd.isAdLoaded()) interstitialAd.show();
             }
-            exercise = adapter.foodFilter.get(position);
+            exercise = adapter.filteredList.get(position);
             Fragment fragment = new Frag_View_Exercise();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
@@ -210,7 +210,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         // WHERE Abs = 'True', so only IDs flagged for that category are read.
         Cursor cursor = db.query(nameTable, columns, WorkoutSelect, args, null, null, null);
         // Cleared so a second call does not duplicate rows.
-        albumList.clear();
+        exerciseList.clear();
         while (cursor.moveToNext()) {
             String id = cursor.getString(0);
             String path = cursor.getString(1);
@@ -226,7 +226,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
             String des = cursor1.getString(1);
             cursor1.close();
             Exercise exercise = new Exercise(0, name, des, path, 0);
-            albumList.add(exercise);
+            exerciseList.add(exercise);
         }
         cursor.close();
         db.close();
@@ -256,7 +256,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                YourFilterClass filter = new YourFilterClass(albumList, adapter);
+                YourFilterClass filter = new YourFilterClass(exerciseList, adapter);
                 // Calling both filter steps directly runs them on the UI thread at every
                 // keystroke.
                 filter.publishResults(s, filter.performFiltering(s));
@@ -280,7 +280,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         public boolean onMenuItemActionCollapse(MenuItem menuItem) {
             // Restores the full list when search closes; setList alone does not redraw, hence the
             // notify.
-            adapter.setList(albumList);
+            adapter.setList(exerciseList);
             adapter.notifyDataSetChanged();
             // Returning true lets the collapse proceed.
             return true;

@@ -35,7 +35,7 @@ import java.util.List;
 public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<Plan> albumList;
+    private List<Plan> planList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener {
         public TextView title, count,datecreate,thumbnail;
@@ -70,7 +70,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                 final FragmentTransaction ft = myActivity.getSupportFragmentManager().beginTransaction();
                 // IDPLANSELECT is the plan's own IDPlan. The fragment queries "dat2" with this
                 // value.
-                Plan plan = albumList.get(getAdapterPosition());
+                Plan plan = planList.get(getAdapterPosition());
                 int zz= plan.getIdPlan();
                 String s = mContext.getString(R.string.work_title) + " "+ plan.getName()+"\n"+ mContext.getString(R.string.td_rest) +": "+ plan.getReps() +" " + mContext.getString(R.string.td_seconds);
                 Bundle bd = new Bundle();
@@ -79,7 +79,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                 // integer. The rest editor limits new values to 1..120.
                 bd.putInt("RESTTIMESELECT",Integer.parseInt(plan.getReps()));
                 bd.putString("DescribePlan",s);
-                bd.putString("YourNamePlan2",albumList.get(getAdapterPosition()).getName());
+                bd.putString("YourNamePlan2",planList.get(getAdapterPosition()).getName());
                 menuYourcreate.setArguments(bd);
                 // The first two animations run on this replace and the last two when the back
                 // stack pops.
@@ -94,9 +94,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
     }
 
 
-    public PlanAdapter(Context mContext, List<Plan> albumList) {
+    public PlanAdapter(Context mContext, List<Plan> planList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.planList = planList;
     }
 
     @Override
@@ -109,14 +109,14 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(PlanAdapter.MyViewHolder holder, int position) {
-        Plan album = albumList.get(position);
-        holder.title.setText(mContext.getString(R.string.work_title) + " "+ (position+1) + " : "+album.getName());
-        holder.datecreate.setText(album.getDateCreate());
+        Plan plan = planList.get(position);
+        holder.title.setText(mContext.getString(R.string.work_title) + " "+ (position+1) + " : "+plan.getName());
+        holder.datecreate.setText(plan.getDateCreate());
         SQLiteDatabase databaseFix = mContext.openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
         SQLiteDatabase databasePlan = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
         // The id holds only digits, so LIKE without wildcards matches exact IDPlan values. The row
         // count is shown as the number of exercises.
-        Cursor cursorFix = databaseFix.query("Sheet1",new String[]{"ID"},"IDPlan LIKE ?",new String[]{""+album.getIdPlan()},null,null,null);
+        Cursor cursorFix = databaseFix.query("Sheet1",new String[]{"ID"},"IDPlan LIKE ?",new String[]{""+plan.getIdPlan()},null,null,null);
         List<String> listFe = new ArrayList<>();
         listFe.clear();
         while (cursorFix.moveToNext()){
@@ -127,7 +127,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         String resttimex = "";
         // If several rows match, the last row's Resttime wins. If none match, the text stays
         // empty.
-        Cursor cursorTimex = databasePlan.query("Sheet1",new String[]{"Resttime"},"IDPlan LIKE ?",new String[]{""+album.getIdPlan()},null,null,null);
+        Cursor cursorTimex = databasePlan.query("Sheet1",new String[]{"Resttime"},"IDPlan LIKE ?",new String[]{""+plan.getIdPlan()},null,null,null);
         while (cursorTimex.moveToNext()){
             resttimex = cursorTimex.getString(0);
         }
@@ -136,7 +136,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
         holder.count.setText(listFe.size() +" " + mContext.getString(R.string.td_exercise)+"\n"+ mContext.getString(R.string.td_rest) + " "+ resttimex + ": "+ mContext.getString(R.string.td_seconds) );
         // This needs a non-empty name. The rename dialog refuses empty input.
-        holder.thumbnail.setText(String.valueOf(album.getName().charAt(0)));
+        holder.thumbnail.setText(String.valueOf(plan.getName().charAt(0)));
     }
 
     /**
@@ -166,7 +166,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
-            final Plan plan = albumList.get(pos);
+            final Plan plan = planList.get(pos);
             // This is opened once per menu click, and the dialog handlers below write through it
             // after this method has returned.
             final SQLiteDatabase databasePlan = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
@@ -204,7 +204,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     databasePlan.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{"" + i});
                                     // The list entry is replaced in memory rather than reloaded.
                                     // The argument order is id, name, rest, date.
-                                    albumList.set(pos, new Plan(i, name, rest, date, ""));
+                                    planList.set(pos, new Plan(i, name, rest, date, ""));
                                     notifyDataSetChanged();
                                     b.dismiss();
                                 } else {
@@ -228,7 +228,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                             SQLiteDatabase exercises = mContext.openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
                             exercises.delete("Sheet1", "IDPlan = ?", new String[]{"" + plan.getIdPlan()});
                             exercises.close();
-                            albumList.remove(pos);
+                            planList.remove(pos);
                             notifyDataSetChanged();
                         }
                     });
@@ -265,7 +265,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     // Only Resttime changes. The other columns are written back
                                     // with their current values.
                                     databasePlan.update("Sheet1", contentVa, "IDPlan LIKE ?", new String[]{"" + i});
-                                    albumList.set(pos, new Plan(i, name, rest, date, ""));
+                                    planList.set(pos, new Plan(i, name, rest, date, ""));
                                     notifyDataSetChanged();
                                     c.dismiss();
                                 } else {
@@ -283,7 +283,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return planList.size();
     }
 
 

@@ -45,7 +45,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
     private SQLiteDatabase database2;
     //filter
     YourFilter filter;
-    List<Exercise> foodFilter;
+    List<Exercise> filteredList;
     int txtAddtobtnChange;
     // them hoac xoa bai tap khoi plan, cap nhat sqlite va danh sach
     public void updateList(List<Exercise> data,int pos){
@@ -130,9 +130,9 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             // tao ban ghi moi voi nut da doi
                             Exercise myExericse = new Exercise(currentExercise.getIdExercise(),currentExercise.getNameExercise(),currentExercise.getDesExercise(), currentExercise.getPathExercise(), txtAddtobtnChange);
                             data.set(pos, myExericse);  // thay doi gia tri
-                            // data is the list the holder passed in, normally foodFilter itself,
+                            // data is the list the holder passed in, normally filteredList itself,
                             // so this keeps the displayed list in step.
-                            foodFilter=data;    // gan vao foodfilter
+                            filteredList=data;    // gan vao filteredList
                             // tim vi tri bai tap trong danh sach goc
                             int index = -1;
                             // Positions in data and exerciseList can differ when the list is
@@ -174,7 +174,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             // tao ban ghi moi voi nut da doi
             Exercise myExericse = new Exercise(currentExercise.getIdExercise(),currentExercise.getNameExercise(),currentExercise.getDesExercise(), currentExercise.getPathExercise(), txtAddtobtnChange);
             data.set(pos, myExericse);// thay doi gia tri
-            foodFilter=data;    // gan vao foodfilter
+            filteredList=data;    // gan vao filteredList
             // tim vi tri bai tap trong danh sach goc
             int index = -1;
             for (int i = 0; i < exerciseList.size(); i++) {
@@ -195,7 +195,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         this.exerciseList =exerciseList;
         this.planDangXuLy=planDangXuLy;
         // Until a filter calls setList, the shown list and the full list are the same object.
-        foodFilter = exerciseList;
+        filteredList = exerciseList;
         filter = new YourFilter(exerciseList, this);
     }
 
@@ -206,7 +206,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
     @Override
     public void onBindViewHolder(ExViewHolder holder, int position) {
-        exercise=foodFilter.get(position);
+        exercise=filteredList.get(position);
 
         holder.tvnameEx.setText(exercise.getNameExercise());
 
@@ -217,14 +217,14 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return filteredList.size();
     }
 
     /**
      * This swaps the shown list without a refresh, so the caller must notify the adapter.
      */
     public void setList(List<Exercise> list) {
-        foodFilter = list;
+        filteredList = list;
     }
 
     public class ExViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -245,10 +245,10 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         @Override
         public void onClick(View v) {
             if(v.getId()==txtAddtoPlan.getId()){
-                updateList(foodFilter,getAdapterPosition());
+                updateList(filteredList,getAdapterPosition());
             }else{
                 int pos = getAdapterPosition();
-                Exercise exercise = foodFilter.get(pos);
+                Exercise exercise = filteredList.get(pos);
                 // mo man hinh
                 SelectExerciseYourPlan myActivity = (SelectExerciseYourPlan) mContext;
                 Fragment fragment = new Frag_View_Exercise();
