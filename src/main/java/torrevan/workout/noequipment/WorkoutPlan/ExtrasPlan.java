@@ -24,7 +24,7 @@ import java.util.List;
 public class ExtrasPlan extends Fragment {
     private RecyclerView rvSongs;
     private List<Song> mSongs;
-    private WorkoutPlanAdapter mSongAdapter;
+    private WorkoutPlanAdapter mPlanAdapter;
     public ExtrasPlan() {
         // Required empty public constructor
     }
@@ -87,8 +87,8 @@ public class ExtrasPlan extends Fragment {
         // Closed only after every inner cursor has been closed.
         sqLite.close();
         //set adapter
-        mSongAdapter = new WorkoutPlanAdapter(getActivity(), mSongs);
-        rvSongs.setAdapter(mSongAdapter);
+        mPlanAdapter = new WorkoutPlanAdapter(getActivity(), mSongs);
+        rvSongs.setAdapter(mPlanAdapter);
         rvSongs.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         return view;
     }

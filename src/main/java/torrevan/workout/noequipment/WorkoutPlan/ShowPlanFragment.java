@@ -25,7 +25,7 @@ import java.util.List;
 public class ShowPlanFragment extends Fragment {
     private RecyclerView rvSongs;
     private List<Song> mSongs;
-    private WorkoutPlanAdapter mSongAdapter;
+    private WorkoutPlanAdapter mPlanAdapter;
     /**
      * Tracks whether rv_showMore is visible. Starting false means the first tap sets it VISIBLE.
      */
@@ -95,8 +95,8 @@ public class ShowPlanFragment extends Fragment {
         cursor1.close();
         sqLite.close();
         // set adapter
-        mSongAdapter = new WorkoutPlanAdapter(getActivity(), mSongs);
-        rvSongs.setAdapter(mSongAdapter);
+        mPlanAdapter = new WorkoutPlanAdapter(getActivity(), mSongs);
+        rvSongs.setAdapter(mPlanAdapter);
         // Vertical scrolling is turned off for this grid.
         rvSongs.setLayoutManager(new CustomGridLayoutManager(getActivity()) {
             @Override

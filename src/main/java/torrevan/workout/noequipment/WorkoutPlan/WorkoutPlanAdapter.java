@@ -52,9 +52,9 @@ public class WorkoutPlanAdapter extends RecyclerView.Adapter<WorkoutPlanAdapter.
         // Descriptions longer than 65 characters are cut. For example, a 100-character text shows
         // its first 65 characters plus "...", 68 in all.
         if (song.getDes().length()>65){
-            holder.tvLyric.setText(song.getDes().substring(0,65)+"...");
+            holder.tvDes.setText(song.getDes().substring(0,65)+"...");
         }else {
-            holder.tvLyric.setText(song.getDes());
+            holder.tvDes.setText(song.getDes());
         }
         // image
         if (song.isFav()){
@@ -78,7 +78,7 @@ public class WorkoutPlanAdapter extends RecyclerView.Adapter<WorkoutPlanAdapter.
         class WorkoutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             private TextView tvCode;
             private TextView tvTitle;
-            private TextView tvLyric;
+            private TextView tvDes;
             private ImageView img_addtoFavorit;
 
 
@@ -89,12 +89,12 @@ public class WorkoutPlanAdapter extends RecyclerView.Adapter<WorkoutPlanAdapter.
 
                 tvCode = (TextView) itemView.findViewById(R.id.tv_workout_code);
                 tvTitle = (TextView) itemView.findViewById(R.id.tv_title_workout);
-                tvLyric = (TextView) itemView.findViewById(R.id.tv_lyric_workout);
+                tvDes = (TextView) itemView.findViewById(R.id.tv_lyric_workout);
                 img_addtoFavorit=(ImageView)itemView.findViewById(R.id.img_add_to_favorite);
                 // add listener
                 tvTitle.setOnClickListener(this);
                 tvCode.setOnClickListener(this);
-                tvLyric.setOnClickListener(this);
+                tvDes.setOnClickListener(this);
                 img_addtoFavorit.setOnClickListener(this);
             }
 

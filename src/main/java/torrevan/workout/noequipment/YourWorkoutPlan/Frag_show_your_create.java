@@ -39,7 +39,7 @@ import java.util.List;
  * SelectExerciseYourPlan.
  */
 public class Frag_show_your_create extends Fragment {
-    private RecyclerView rvSongs;
+    private RecyclerView rvExercises;
     private TextView txtDesYourPlan,txt_your_plan_go;
     private Plan_exercise_selected_adapter adapter;
     private List<Plan> planList;
@@ -118,7 +118,7 @@ public class Frag_show_your_create extends Fragment {
             }
 
         }
-        rvSongs = (RecyclerView) v.findViewById(R.id.recycler_view_your_plan);
+        rvExercises = (RecyclerView) v.findViewById(R.id.recycler_view_your_plan);
         txtDesYourPlan = (TextView) v.findViewById(R.id.tvtDesCriptionofyourplan);
         txt_your_plan_go = (TextView) v.findViewById(R.id.txt_YourPlan_Go);
         Bundle receiveData = this.getArguments();
@@ -156,11 +156,11 @@ public class Frag_show_your_create extends Fragment {
         planList = new ArrayList<>();
         prepareYourPlanList();
         adapter = new Plan_exercise_selected_adapter(getActivity(), planList,idPlan);
-        rvSongs.setAdapter(adapter);
+        rvExercises.setAdapter(adapter);
         // With one span and includeEdge, every item gets 6dp on the left, right and bottom, and
         // the first item also gets 6dp on top.
-        rvSongs.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(6), true));
-        rvSongs.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        rvExercises.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(6), true));
+        rvExercises.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         FloatingActionButton Fab_AddExerciseSelected = (FloatingActionButton) v.findViewById(R.id.fab2);
         Fab_AddExerciseSelected.setOnClickListener(new View.OnClickListener() {
             @Override
