@@ -51,7 +51,7 @@ public class VideoID {
      * would win. Returns "" when the path is not listed. A null path throws NullPointerException
      * at equals.
      */
-    public String getPath() {
+    public String getVideoId() {
         String j = "";
         for (int i = 0; i < listPath.length; i++) {
             if (path.equals(listPath[i])) {

@@ -170,7 +170,7 @@ public class Doing_Break extends Fragment {
             // showing.
             try {
             countDownTimer.cancel();}catch (Exception e){ Log.e("Exexepcion",e.toString());}
-            String videoID = new VideoID(path).getPath();
+            String videoID = new VideoID(path).getVideoId();
             Fragment fragment = new Frag_YoutubeView();
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             Bundle b = new Bundle();

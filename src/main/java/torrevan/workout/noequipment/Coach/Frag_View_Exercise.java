@@ -71,7 +71,7 @@ public class Frag_View_Exercise extends Fragment {
     class VideoGuideClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            String getVideoID = new VideoID(duongdanExercise).getPath();
+            String getVideoID = new VideoID(duongdanExercise).getVideoId();
             int idFragsend = 0;
 //                  0: fragment từ Coach
 //                  1: fragment từ lên kế hoachj tập luyện
