@@ -191,20 +191,20 @@ public class MainActivity extends AppCompatActivity
 
         // The two arrays are parallel: index i holds a language code and its display name, e.g.
         // "ja" with "Japanese". Both must keep the same length and order.
-        String[] list = new String[] { "en", "fr", "hi", "hr", "it","ja","ko","nl","bg","da","de","es","pl","ru","sr","tr","uk"};
-        String[] list_02 = new String[] { "English", "French", "Hindi",
+        String[] languageCodes = new String[] { "en", "fr", "hi", "hr", "it","ja","ko","nl","bg","da","de","es","pl","ru","sr","tr","uk"};
+        String[] languageNames = new String[] { "English", "French", "Hindi",
                 "Hrvatski", "Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","Spanish","Polish","Russian","Serbian","Turkish","Українська" };
 
         // Only the bare language code is compared, so "fr" matches any French region.
         String str = Locale.getDefault().getLanguage();
 
-        for (int i = 0; i < list.length; i++) {
-            if (str.equals(list[i])) {
+        for (int i = 0; i < languageCodes.length; i++) {
+            if (str.equals(languageCodes[i])) {
                 SharedPreferences prefs = this.getSharedPreferences(SHAREPRE,
                         MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(NAME_SAVE, list[i]);
-                editor.putString(DES_SAVE, list_02[i]);
+                editor.putString(NAME_SAVE, languageCodes[i]);
+                editor.putString(DES_SAVE, languageNames[i]);
                 editor.putString("CHECK_FIRST_TIME", "1");
                 editor.commit();
 

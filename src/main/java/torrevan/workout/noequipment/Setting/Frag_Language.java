@@ -29,14 +29,14 @@ public class Frag_Language extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view=inflater.inflate(R.layout.fragment__language,container,false);
-        // Parallel to list below: the label at index i belongs to the language code at index i.
-        // Both arrays must change together and keep the same order.
-        final String[] list_02= {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch", "Bulgarian","Danish","Deutsch","Spanish","Polish","Russian","Serbian","Turkish", "Українська"};
-        final String[] list={"en","fr","hi","hr","it","ja", "ko", "nl", "bg","da","de", "es", "pl","ru","sr", "tr", "uk"};
+        // Parallel to languageCodes below: the label at index i belongs to the language code at
+        // index i. Both arrays must change together and keep the same order.
+        final String[] languageNames= {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch", "Bulgarian","Danish","Deutsch","Spanish","Polish","Russian","Serbian","Turkish", "Українська"};
+        final String[] languageCodes={"en","fr","hi","hr","it","ja", "ko", "nl", "bg","da","de", "es", "pl","ru","sr", "tr", "uk"};
         RadioGroup radioGroup=(RadioGroup)view.findViewById(R.id.radio_language);
-        // Buttons are added in list_02 order, so a button's position in the group is the array
-        // index read back in the listener.
-        for(CharSequence c: list_02)
+        // Buttons are added in languageNames order, so a button's position in the group is the
+        // array index read back in the listener.
+        for(CharSequence c: languageNames)
         {
             RadioButton radioButton=new RadioButton(getActivity());
             radioButton.setText(c);
@@ -48,14 +48,14 @@ public class Frag_Language extends Fragment {
                 // The position in the group is used as the array index. This holds only while the
                 // group contains just the buttons added above, in that order.
                 int check_id=group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
-                language=list[check_id];
+                language=languageCodes[check_id];
 
                 SharedPreferences preferences=getActivity().getSharedPreferences("YourPlan",Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor=preferences.edit();
                 // Both the code and the label are saved. Frag_Setting shows DES_SAVE_SEND as the
                 // current language name.
                 editor.putString("NAME_SAVE_SEND", language);
-                editor.putString("DES_SAVE_SEND", list_02[check_id]);
+                editor.putString("DES_SAVE_SEND", languageNames[check_id]);
                 editor.commit();
                 Resources resources= getActivity().getResources();
                 DisplayMetrics dm=resources.getDisplayMetrics();
