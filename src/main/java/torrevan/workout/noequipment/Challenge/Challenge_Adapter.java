@@ -58,17 +58,17 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Challenge c = challengeList.get(position);
 
-        int z = c.getDoneDay();
-        holder.txtdayNumber.setText(mContext.getString(R.string.dayx, z));
+        int doneDay = c.getDoneDay();
+        holder.txtdayNumber.setText(mContext.getString(R.string.dayx, doneDay));
         // A day above 1 counts as started. The started style shows the overflow menu and the start
         // date.
-        if (z > 1) {
+        if (doneDay > 1) {
             holder.txtnameChallenge.setText(c.getNameChallenge());
             holder.txtnameChallenge.setTextColor(ContextCompat.getColor(mContext, R.color.green));
             holder.overflow.setVisibility(View.VISIBLE);
             holder.txtDateCreate.setVisibility(View.VISIBLE);
             // Days left counts from 31. For example, day 5 gives 31 - 5 = 26.
-            holder.txtDayLeft_percentDone.setText(31 - z + " " + mContext.getString(R.string.td_days_left));
+            holder.txtDayLeft_percentDone.setText(31 - doneDay + " " + mContext.getString(R.string.td_days_left));
             // A reused holder may carry the smaller size of a not-started row; 14 is the default.
             holder.txtDayLeft_percentDone.setTextSize(14);
             holder.txtDateCreate.setText(mContext.getString(R.string.date_started)+ " " + c.getDatecreate());

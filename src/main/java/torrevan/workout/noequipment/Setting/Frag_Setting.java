@@ -75,9 +75,9 @@ public class Frag_Setting extends Fragment {
 
 
         //amthanh
-        String x=sharedPreferences.getString("isSoundOn", "true");
+        String sound=sharedPreferences.getString("isSoundOn", "true");
         // Any stored value other than exactly "true" means off.
-        if(x.equals("true"))
+        if(sound.equals("true"))
         {
             isSoundOn=true;
         }else {isSoundOn=false;}
@@ -98,8 +98,8 @@ public class Frag_Setting extends Fragment {
 
 
         //manhinhsang
-        String x1=sharedPreferences.getString("isScreen", "true");
-        if(x1.equals("true"))
+        String screen=sharedPreferences.getString("isScreen", "true");
+        if(screen.equals("true"))
         {
             isScreen=true;
         }      else {isScreen=false;}

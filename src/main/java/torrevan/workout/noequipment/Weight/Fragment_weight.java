@@ -337,24 +337,23 @@ public class Fragment_weight extends Fragment {
             currenHeight.setText("--");
         }
         else {
-            String x,y,z,k,m;
+            String weight,kglb,height,cmin;
             float value;
             cursor2.moveToLast();
-            x = cursor2.getString(0);
-            z = cursor2.getString(1);
-            k = cursor2.getString(2);
-            m= cursor2.getString(3);
+            weight = cursor2.getString(0);
+            kglb = cursor2.getString(1);
+            height = cursor2.getString(2);
+            cmin= cursor2.getString(3);
             // The weight column is in kilograms; kglb only records which unit to display it in.
-            value = Float.parseFloat(x);
-            if(z.equals("lb")) value = 2.2046225f * value;
-            if (m.equals("in")) {
+            value = Float.parseFloat(weight);
+            if(kglb.equals("lb")) value = 2.2046225f * value;
+            if (cmin.equals("in")) {
                 // Uses the same positional parsing as getSelectedHeight, so 5'07" shows as 5ft
                 // 07in.
-                x= k.substring(0,1);
-                currenHeight.setText(x+"ft "+k.substring(2,4) +"in") ;
+                currenHeight.setText(height.substring(0,1)+"ft "+height.substring(2,4) +"in") ;
             }
-            else currenHeight.setText(k+ " m");
-            currentWeight.setText(Math.round(value)+" "+z);
+            else currenHeight.setText(height+ " m");
+            currentWeight.setText(Math.round(value)+" "+kglb);
 
         }
         cursor2.close();
